@@ -1,0 +1,10 @@
+package com.evdavia.calcio.utils;
+
+public interface TwitterRequestHandler {
+
+	/**
+	 * Gets null on success, otherwise the exception that ended the request.
+	 */
+	void requestEnded(Exception e);
+
+}

@@ -1,0 +1,29 @@
+package com.evdavia.calcio.views;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Passes object responses to TeamCommentsTabView. Array responses are ignored.
+ */
+class CommentsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
+
+	final TeamCommentsTabView tabView;
+
+	CommentsJSONHandler(TeamCommentsTabView teamSquadTabView) {
+		super(teamSquadTabView);
+		this.tabView = teamSquadTabView;
+	}
+
+	@Override
+	public void handleJSONArray(JSONArray data) {
+	}
+
+	@Override
+	public void handleJSONObject(JSONObject data) throws JSONException {
+		// The id must be stored before showComments reads it.
+		tabView.parseData(data);
+		tabView.showComments();
+	}
+}

@@ -1,0 +1,8 @@
+package com.evdavia.calcio.views;
+
+/**
+ * Implemented by views that can refetch their content on request.
+ */
+public interface IReloadableView {
+	public abstract void reload();
+}

@@ -1,0 +1,44 @@
+package com.evdavia.calcio.views;
+
+import com.evdavia.calcio.data.JSONHandler;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// subclass of JSONHandler used to notify when data is ready
+class MatchHistoryJSONHandler extends JSONHandler {
+	
+	final MatchVotesTabView tabView;
+	
+	MatchHistoryJSONHandler(MatchVotesTabView tabView) {
+		super();
+		this.tabView = tabView;
+	}
+
+	
+
+	/**
+	 * The loader is created in MODE_ARRAY, so object responses are ignored.
+	 */
+	public void handleJSONObject(JSONObject json) {
+	}
+
+	public void handleJSONArray(JSONArray jsonArray) throws JSONException {
+		// parse votes data and show it
+		tabView.parseData(jsonArray);
+		tabView.showPagelle();
+	}
+
+	/**
+	 * Writes the static field, which affects every votes tab, not just this one.
+	 */
+	public void handleError(Exception e) {
+		// on errors, clear votes and show message
+		MatchVotesTabView.pagelle = null;
+		tabView.showPagelle();
+	}
+
+	
+
+}

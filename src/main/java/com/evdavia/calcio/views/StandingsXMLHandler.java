@@ -1,0 +1,29 @@
+package com.evdavia.calcio.views;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Passes array responses to StandingsView. Object responses are ignored.
+ */
+class StandingsXMLHandler extends BaseLoadingView.BaseLoadingHandler {
+
+
+	final StandingsView standingsView;
+
+	StandingsXMLHandler(StandingsView standingsView) {
+		super(standingsView);
+		this.standingsView = standingsView;
+	}
+
+	@Override
+	public void handleJSONArray(JSONArray data) throws JSONException {
+		// Called with the loaded array, which becomes the cached table.
+		standingsView.setAdapter(data);
+	}
+
+	@Override
+	public void handleJSONObject(JSONObject data) {
+	}
+}

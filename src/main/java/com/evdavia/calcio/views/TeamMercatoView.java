@@ -1,0 +1,8 @@
+package com.evdavia.calcio.views;
+
+/**
+ * This type has no members.
+ */
+public class TeamMercatoView {
+
+}
