@@ -25,6 +25,7 @@ import com.evdavia.calcio.utils.NavigationUtils;
 import com.evdavia.calcio.utils.URLFactory;
 import com.evdavia.calcio.utils.ViewFactory;
 import com.evdavia.calcio.views.BaseLoadingListView;
+import com.evdavia.calcio.views.BaseLoadingView.BaseLoadingHandler;
 import com.evdavia.calcio.views.LeagueListView;
 
 import org.json.JSONArray;
@@ -356,7 +357,7 @@ public class HomeQuoteFragment extends HomeFragment {
         @Override
         protected JSONLoader buildLoader() {
             return new JSONLoader(URLFactory.getCompetitionOddsURL(leagues[leagueIndex]),
-                    loadingView.new BaseLoadingHandler() {
+                    new BaseLoadingHandler(loadingView) {
                         @Override
                         public void handleJSONObject(JSONObject obj) {
 

@@ -137,7 +137,7 @@ public class HomeTvProgramsFragment extends HomeFragment
 			if (HomeTvProgramsFragment.this.loader != null)
 				HomeTvProgramsFragment.this.loader.stop();
 
-			HomeTvProgramsFragment.this.loader = new JSONLoader(URLFactory.getTvProgramsURL("programs"), new BaseLoadingHandler()
+			HomeTvProgramsFragment.this.loader = new JSONLoader(URLFactory.getTvProgramsURL("programs"), new BaseLoadingHandler(this)
 			{
 				@Override
 				public void handleJSONArray(JSONArray response) throws JSONException

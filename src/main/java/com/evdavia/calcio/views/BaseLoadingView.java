@@ -208,17 +208,20 @@ public abstract class BaseLoadingView extends FrameLayout implements IReloadable
 	/**
 	 * JSON handler showing loading errors on this view
 	 */
-	public abstract class BaseLoadingHandler extends JSONHandler {
+	public static abstract class BaseLoadingHandler extends JSONHandler {
 		
-		public BaseLoadingHandler() {
+		final BaseLoadingView view;
+		
+		public BaseLoadingHandler(BaseLoadingView view) {
 			super();
+			this.view = view;
 		}
 		
 		@Override
 		public void handleError(Exception err) {
 			// Errors from the handler always offer the retry button.
-			showError(JSONLoader.getDisplayErrorMessage(err));
-			hideLoader();
+			view.showError(JSONLoader.getDisplayErrorMessage(err));
+			view.hideLoader();
 		}
 	}
 }

@@ -570,6 +570,10 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 
 	class TweetsJSONHandler extends BaseLoadingHandler{
 
+		TweetsJSONHandler() {
+			super(BaseTwitterTabView.this);
+		}
+
 		@Override
 		public void handleError(Exception e) {
 			// A not-found error means the username has no tweets source. The info message replaces

@@ -293,6 +293,10 @@ public class MatchLineupTabView extends BaseMatchTabLoadingView {
 	 */
 	class MatchJSONHandler extends BaseLoadingHandler {
 
+		MatchJSONHandler() {
+			super(MatchLineupTabView.this);
+		}
+
 		@Override
 		public void handleJSONArray(JSONArray value) {}
 

@@ -219,6 +219,10 @@ public class PlayerVotesTabView extends BaseLoadingView {
 	
 	class PlayerVotesJSONHandler extends BaseLoadingHandler {
 
+		PlayerVotesJSONHandler() {
+			super(PlayerVotesTabView.this);
+		}
+
 		@Override
 		public void handleError(Exception e) {
 			showError(R.string.error_data_unavailable, false);

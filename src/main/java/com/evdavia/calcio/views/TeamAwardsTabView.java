@@ -39,7 +39,7 @@ public class TeamAwardsTabView extends BaseLoadingView {
 		super(context);
 		this.setTag("TeamAwardsTabView");
 
-		dataHandler = new TransfersJSONHandler(this);
+		dataHandler = new AwardsJSONHandler(this);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class TeamAwardsTabView extends BaseLoadingView {
 	 */
 	void parseData(JSONArray data) throws JSONException {
 		ArrayList<CalcioTeamAward> myPlayers = new ArrayList<CalcioTeamAward>();
-		// Placeholder for position 0, which TransfersAdapter renders as the header.
+		// Placeholder for position 0, which AwardsAdapter renders as the header.
 		CalcioTeamAward p = new CalcioTeamAward();
 		myPlayers.add(p);
 		int count = data.length();
@@ -117,7 +117,7 @@ public class TeamAwardsTabView extends BaseLoadingView {
 		hideLoader();
 		// show awards
 		ListView list = (ListView)findViewById(R.id.team_squad);
-		TransfersAdapter adapter = new TransfersAdapter(this);
+		TransfersAdapter adapter = new AwardsAdapter(this);
 		list.setAdapter(adapter);
 	}
 

@@ -32,7 +32,7 @@ public class TeamCommentsTabView extends BaseLoadingView {
 	public TeamCommentsTabView(Context context) {
 		super(context);
 		this.setTag("TeamCommentsTabView");
-		dataHandler = new CommentsJSONHandler(this);
+		dataHandler = new TeamCommentsJSONHandler(this);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class TeamCommentsTabView extends BaseLoadingView {
 			showLoader();
 
 			String url = URLFactory.getTeamAwardsURL(currentTeam);
-			// Object mode matches CommentsJSONHandler, which ignores arrays.
+			// Object mode matches TeamCommentsJSONHandler, which ignores arrays.
 			currentLoader = new JSONLoader(url, dataHandler, JSONLoader.MODE_OBJECT, true);
 			currentLoader.start();
 

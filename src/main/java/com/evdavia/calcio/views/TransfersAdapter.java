@@ -1,5 +1,6 @@
 package com.evdavia.calcio.views;
 
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,73 +8,100 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.evdavia.calcio.R;
-import com.evdavia.calcio.model.CalcioTeamAward;
+import com.evdavia.calcio.model.CalcioTeamTransfer;
+import com.evdavia.calcio.utils.AppUtils;
 import com.evdavia.calcio.utils.ViewFactory;
 
 /**
- * Position 0 is the header and every other position is an award. Both rely on squad[0] being a
- * placeholder.
+ * Reads the static TeamTransfersTabView.squad, not per-view data.
  */
 class TransfersAdapter extends BaseAdapter {
+	final TeamTransfersTabView tabView;
 	
-	final TeamAwardsTabView tabView;
-	
-	TransfersAdapter(TeamAwardsTabView teamSquadTabView) {
-		this.tabView = teamSquadTabView;
+	TransfersAdapter(TeamTransfersTabView view){
+		super();
+		tabView = view;
 	}
-	
 
-	
+	@Override
 	public int getCount() {
-		// An empty response still gives 1, so the header is shown alone.
-		return TeamAwardsTabView.squad == null ? 0 : TeamAwardsTabView.squad.length;
-	}
-	
-	public Object getItem(int position) {
-		return TeamAwardsTabView.squad[position];
+		return TeamTransfersTabView.squad == null ? 0 : TeamTransfersTabView.squad.length;
 	}
 
+	@Override
+	public Object getItem(int position) {
+		return TeamTransfersTabView.squad[position];
+	}
+
+	@Override
 	public long getItemId(int position) {
 		return position;
 	}
 	
-	public int getItemViewType(int position) {
-		return getViewType(position);
+	/**
+	 * 1 maps to out, 2 to target, and any other value to in.
+	 */
+	int transferTypeResourceId(int type){
+		switch(type){
+		case 1:
+			return R.string.player_transfer_out;
+		case 2:
+			return R.string.player_transfer_target;
+		}
+		return R.string.player_transfer_in;
 	}
 	
-	public View getView(int position, View convertView, ViewGroup parent) {
-
-		int type = getViewType(position);
-
-		View view = convertView;
-		if(type==0) {
-			// The header is inflated new each time and convertView is ignored.
+	@Override
+	public int getItemViewType(int position) {
+		// Headers must have a null role and entries a non-null one so this type agrees with the
+		// type check in getView.
+		return TeamTransfersTabView.squad[position].role != null ? 0 : 1;
+	}
+	
+	@Override
+	public View getView(int position, View view,ViewGroup group) {
+		CalcioTeamTransfer p = TeamTransfersTabView.squad[position];
+		
+		if(p.type >= 0){
+			// Header views are always inflated fresh.
 			view = LayoutInflater.from(tabView.getContext()).inflate(R.layout.competition_header, null);
-			((TextView)view.findViewById(R.id.competition_header)).setText(R.string.team_awards_title);
+			((TextView)view.findViewById(R.id.competition_header)).setText(tabView.getResources().getString(transferTypeResourceId(p.type)));
 			view.setFocusable(false);
 			view.setFocusableInTouchMode(false);
-		} else {
-			CalcioTeamAward player =TeamAwardsTabView.squad[position];
-			// Only type 1 views are recycled here, because getViewTypeCount and getItemViewType
-			// agree on two types.
-			if(view==null) {
-				view = LayoutInflater.from(tabView.getContext()).inflate(R.layout.listitem_teamaward, null);
-			} 
-			((TextView)view.findViewById(R.id.team_award_name)).setText(player.name);
-			((TextView)view.findViewById(R.id.team_award_count)).setText(" ("+player.count+")");
-			((TextView)view.findViewById(R.id.team_award_years)).setText(player.years);
-			// Striping uses the list position, which counts the header too.
+		}else{
+			if(view==null) view = LayoutInflater.from(tabView.getContext()).inflate(R.layout.listitem_teamtransfer, null);
+			// An empty team gives empty text; otherwise it is wrapped, so "X" shows as "(X)".
+			if(p.team.length() > 0){
+				((TextView)view.findViewById(R.id.team_transfer_team)).setText("("+p.team+")");
+			}else{
+				((TextView)view.findViewById(R.id.team_transfer_team)).setText("");
+			}
+			
+			((TextView)view.findViewById(R.id.team_transfer_name)).setText(p.name);
+			
+			Resources resources = tabView.getContext().getResources();
+			
+			// role selects the string resource named "team_transfer_role_" + role in the package
+			// from getResourcesAssembly.
+			if(p.role.length() > 0){
+				((TextView)view.findViewById(R.id.team_transfer_role)).setText(resources.getIdentifier("team_transfer_role_"+p.role, "string", AppUtils.getInstance().getResourcesAssembly()));
+			}else{
+				((TextView)view.findViewById(R.id.team_transfer_role)).setText("");
+			}
 			ViewFactory.setViewAlternateBg(view, position);
 		}
-
 		return view;
-	}
+	}	
 	
-	private int getViewType(int position) {
-		return position==0 ?0:1;
-	}
-
+	@Override
 	public int getViewTypeCount() {
 		return 2;
 	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		// Only entries (type < 0) are enabled; headers are not.
+		return TeamTransfersTabView.squad[position].type < 0;
+	}
+	
 }

@@ -4,21 +4,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Passes array responses to TeamAwardsTabView. Object responses are ignored.
- */
 class TransfersJSONHandler extends BaseLoadingView.BaseLoadingHandler {
-
-	final TeamAwardsTabView tabView;
-
-	TransfersJSONHandler(TeamAwardsTabView teamSquadTabView) {
-		super(teamSquadTabView);
-		this.tabView = teamSquadTabView;
+	final TeamTransfersTabView tabView;
+	
+	TransfersJSONHandler(TeamTransfersTabView view){
+		super(view);
+		tabView = view;
 	}
 
 	@Override
 	public void handleJSONArray(JSONArray data) throws JSONException {
-		// The data must be parsed first because the adapter reads the static squad.
+		// Parsing runs before showing; a JSONException skips showTransfers and leaves squad
+		// unchanged.
 		tabView.parseData(data);
 		tabView.showTransfers();
 	}

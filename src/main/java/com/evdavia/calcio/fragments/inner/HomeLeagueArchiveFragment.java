@@ -16,6 +16,7 @@ import com.evdavia.calcio.data.JSONLoader;
 import com.evdavia.calcio.model.CalcioCompetition;
 import com.evdavia.calcio.utils.URLFactory;
 import com.evdavia.calcio.views.BaseLoadingListView;
+import com.evdavia.calcio.views.BaseLoadingView.BaseLoadingHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -103,7 +104,7 @@ public class HomeLeagueArchiveFragment extends HomeLeagueInnerFragment
 		protected JSONLoader buildLoader()
 		{
 			// With no league set there is nothing to request.
-			return league == null ? null : new JSONLoader(URLFactory.getCompetitionArchiveURL(league), loadingView.new BaseLoadingHandler()
+			return league == null ? null : new JSONLoader(URLFactory.getCompetitionArchiveURL(league), new BaseLoadingHandler(loadingView)
 			{
 				@Override
 				public void handleJSONArray(JSONArray response)

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * Passes object responses to TeamCommentsTabView. Array responses are ignored.
  */
-class CommentsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
+class TeamCommentsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
 
 	final TeamCommentsTabView tabView;
 
-	CommentsJSONHandler(TeamCommentsTabView teamSquadTabView) {
+	TeamCommentsJSONHandler(TeamCommentsTabView teamSquadTabView) {
 		super(teamSquadTabView);
 		this.tabView = teamSquadTabView;
 	}
