@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class CalcioFantasyRanking 
 {
 	public String rankingId = null;
-	public ArrayList players = null;
+	public ArrayList<CalcioFantasyRankingPlayer> players = null;
 	
 	public static class CalcioFantasyRankingPlayer
 	{

@@ -117,7 +117,7 @@ public class TeamAwardsTabView extends BaseLoadingView {
 		hideLoader();
 		// show awards
 		ListView list = (ListView)findViewById(R.id.team_squad);
-		TransfersAdapter adapter = new AwardsAdapter(this);
+		AwardsAdapter adapter = new AwardsAdapter(this);
 		list.setAdapter(adapter);
 	}
 

@@ -1,0 +1,8 @@
+package com.evdavia.calcio.utils;
+
+/**
+ * Called back once a Facebook login has completed.
+ */
+public interface IFacebookLoginHandler {
+	public abstract void facebookLoggedIn();
+}

@@ -1,0 +1,8 @@
+package com.evdavia.calcio.views;
+
+/**
+ * Receives taps on the button of a MessageView.
+ */
+public interface IMessageViewHandler {
+	public abstract void messageButtonClicked();
+}
