@@ -76,11 +76,12 @@ public class TwitterApi {
 			ex.getResponseHeaders().set("Location", callback);
 			send(ex, 302, "text/html", "<a href=\"" + callback + "\">" + callback + "</a>");
 		} else if (path.equals("/oauth/access_token")) {
-			String verifier = token == null ? null : verifiers().remove(token);
-			if (verifier == null || !verifier.equals(params.get("oauth_verifier")) || requestTokens().remove(token) == null) {
+			if (token == null || !params.getOrDefault("oauth_verifier", "").equals(verifiers().get(token))) {
 				send(ex, 401, "text/plain", "Invalid request token.");
 				return;
 			}
+			verifiers().remove(token);
+			requestTokens().remove(token);
 			String accessToken = USER_ID + "-" + UUID.randomUUID().toString().replace("-", "");
 			accessTokens().add(accessToken);
 			send(ex, 200, "text/plain", "oauth_token=" + accessToken + "&oauth_token_secret=" + UUID.randomUUID() + "&user_id=" + USER_ID + "&screen_name=" + SCREEN_NAME);
@@ -98,7 +99,7 @@ public class TwitterApi {
 			send(ex, 200, GraphApi.JSON, json(status("RT", id)));
 		} else if (path.equals("/1.1/favorites/create.json")) {
 			if (favorites().add(params.get("id")))
-				send(ex, 200, GraphApi.JSON, "{\"id\":" + params.get("id") + ",\"id_str\":" + q(params.get("id")) + ",\"favorited\":true}");
+				send(ex, 200, GraphApi.JSON, "{\"favorited\":true," + other(params.get("id")) + "}");
 			else
 				error(ex, 403, 139, "You have already favorited this status.");
 		} else
@@ -122,7 +123,12 @@ public class TwitterApi {
 		String retweetOf = status.get("retweeted_status_id");
 		return "{\"id\":" + status.get("id") + ",\"id_str\":" + q(status.get("id")) + ",\"text\":" + q(status.get("text")) + ",\"created_at\":" + q(status.get("created_at"))
 				+ ",\"user\":{\"id\":" + USER_ID + ",\"id_str\":" + q(USER_ID) + ",\"name\":\"Local Fan\",\"screen_name\":" + q(SCREEN_NAME) + "}"
-				+ (retweetOf == null ? "" : ",\"retweeted_status\":{\"id\":" + retweetOf + ",\"id_str\":" + q(retweetOf) + "}") + "}";
+				+ (retweetOf == null ? "" : ",\"retweeted_status\":{" + other(retweetOf) + "}") + "}";
+	}
+
+	/** The fields twitter4j needs of a status that the feed holds (its text is not known here). */
+	static String other(String id) {
+		return "\"id\":" + id + ",\"id_str\":" + q(id) + ",\"text\":\"\"";
 	}
 
 	static void error(HttpExchange ex, int status, int code, String message) throws IOException {
