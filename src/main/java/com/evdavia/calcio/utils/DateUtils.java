@@ -65,8 +65,9 @@ public class DateUtils
 			if (timezone == null || timezone.length() != 6)
 				timezone = "+02:00";
 			// Date, time and zone are joined with no separator, e.g. "yyyy-MM-dd" + "HH:mm" +
-			// "+hh:mm", to match DATETIME_PARSE_FORMAT. Any failure returns the current time.
-			d = DATETIME_PARSE_FORMAT.parse(date + time + timezone);
+			// "+hhmm" (the zone's colon dropped, as Z reads RFC 822 zones), to match
+			// DATETIME_PARSE_FORMAT. Any failure returns the current time.
+			d = DATETIME_PARSE_FORMAT.parse(date + time + timezone.replace(":", ""));
 		} catch (Exception e) {
 			d = new Date();
 		}
