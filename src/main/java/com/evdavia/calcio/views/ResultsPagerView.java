@@ -170,6 +170,7 @@ public class ResultsPagerView extends ViewPager
 				}
 				// Marks the wide date range as not meaningful.
 				match.validDates = false;
+				match.competition = league;
 				
 				matchdays[0] = match;
 			}
