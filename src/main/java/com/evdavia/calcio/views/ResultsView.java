@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.evdavia.calcio.R;
 import com.evdavia.calcio.data.JSONHandler;
 import com.evdavia.calcio.data.JSONLoader;
+import com.evdavia.calcio.data.JSONLoaderNotFoundException;
 import com.evdavia.calcio.model.CalcioCompetition;
 import com.evdavia.calcio.model.CalcioFacebookPost;
 import com.evdavia.calcio.model.CalcioMatch;
@@ -445,6 +446,15 @@ public class ResultsView extends BaseLoadingView implements IFacebookShareable, 
 		}
 
 		@Override
+		public void handleError(Exception err) {
+			// Matchdays or results the store lacks are shown as unavailable, not as a network error.
+			if (err instanceof JSONLoaderNotFoundException)
+				resultsView.showInfo(R.string.results_unavailable);
+			else
+				super.handleError(err);
+		}
+
+		@Override
 		public void handleJSONArray(JSONArray array) {
 			resultsView.parseMatchdays(array);
 			
@@ -466,6 +476,12 @@ public class ResultsView extends BaseLoadingView implements IFacebookShareable, 
 		ResultsJSONHandler(ResultsView v) {
 			super(v);
 			resultsView = v;
+		}
+
+		@Override
+		public void handleError(Exception err) {
+			// Errors are shown as for the matchdays.
+			resultsView.handler.handleError(err);
 		}
 
 		@Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evdavia.calcio.R;
 import com.evdavia.calcio.data.JSONHandler;
 import com.evdavia.calcio.data.JSONLoader;
+import com.evdavia.calcio.data.JSONLoaderNotFoundException;
 import com.evdavia.calcio.model.CalcioCompetition;
 import com.evdavia.calcio.model.CalcioFacebookPost;
 import com.evdavia.calcio.model.CalcioStandingScorer;
@@ -228,6 +229,15 @@ public class ScorersView extends BaseLoadingView implements IFacebookShareable {
 		ScorersXMLHandler(ScorersView v) {
 			super(v);
 			scorersView = v;
+		}
+
+		@Override
+		public void handleError(Exception err) {
+			// A ranking the store lacks is shown as unavailable, not as a network error.
+			if (err instanceof JSONLoaderNotFoundException)
+				scorersView.showInfo(R.string.scorers_currently_unavailable);
+			else
+				super.handleError(err);
 		}
 
 		@Override

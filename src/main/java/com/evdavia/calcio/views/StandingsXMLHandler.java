@@ -1,5 +1,7 @@
 package com.evdavia.calcio.views;
 
+import com.evdavia.calcio.data.JSONLoaderNotFoundException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,6 +17,15 @@ class StandingsXMLHandler extends BaseLoadingView.BaseLoadingHandler {
 	StandingsXMLHandler(StandingsView standingsView) {
 		super(standingsView);
 		this.standingsView = standingsView;
+	}
+
+	@Override
+	public void handleError(Exception err) {
+		// A table the store lacks is shown as unavailable, not as a network error.
+		if (err instanceof JSONLoaderNotFoundException)
+			standingsView.showUnavailableStandings();
+		else
+			super.handleError(err);
 	}
 
 	@Override
