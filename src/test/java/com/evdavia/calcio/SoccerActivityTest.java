@@ -1,5 +1,6 @@
 package com.evdavia.calcio;
 
+import static com.evdavia.calcio.StartApp.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,16 +11,23 @@ import android.widget.ListView;
 import com.evdavia.calcio.fragments.HomeLeagueFragment;
 import com.evdavia.calcio.fragments.inner.HomeLeagueResultsFragment;
 
+import java.text.SimpleDateFormat;
+import java.time.OffsetDateTime;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.LocalServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SoccerActivityTest {
 
 	@Test
-	public void launcherShowsToolbarDrawerAndDefaultLeagueResults() {
+	public void launcherShowsToolbarDrawerAndDefaultLeagueResults() throws Exception {
+		LocalServer.start();
 		SoccerActivity activity = Robolectric.buildActivity(SoccerActivity.class).setup().get();
 
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.app_toolbar);
@@ -34,5 +42,9 @@ public class SoccerActivityTest {
 
 		HomeLeagueFragment league = (HomeLeagueFragment) activity.getSupportFragmentManager().findFragmentById(R.id.drawer_content);
 		assertTrue(league.getContentFragment() instanceof HomeLeagueResultsFragment);
+
+		// the current matchday of the sample feed (the last one started) and its matches, kick-off in local time
+		String kickoff = new SimpleDateFormat("EE dd MMM - HH:mm").format(Date.from(OffsetDateTime.parse("2026-12-13T20:45+01:00").toInstant()));
+		await(activity, "Matchday 4 - 13/12/2026", "Juventus", "0", "1", "Inter", "FT", kickoff, "Napoli", "2", "Milan");
 	}
 }
