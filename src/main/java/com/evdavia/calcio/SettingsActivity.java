@@ -118,10 +118,11 @@ public class SettingsActivity extends PreferenceActivity {
       entryValues.add("");
 
       for (int j = 0, len = allIds.length; j < len; ++j) {
-        // Ids equal to "0" are left out, for example ids {"0","5","7"} give values {"", "5", "7"}.
+        // Ids equal to "0" are left out, for example ids {"0","5","7"} give values {"", "5", "7"};
+        // a group filter is dropped ("ch159:A" gives "ch159"), as the launcher looks leagues up by id.
         if (allIds[j].compareTo("0") != 0) {
           entries.add(allLabels[j]);
-          entryValues.add(allIds[j]);
+          entryValues.add(allIds[j].split(":")[0]);
         }
       }
 
