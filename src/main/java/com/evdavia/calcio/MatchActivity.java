@@ -285,6 +285,8 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
 
     System.out.println("RESUME");
 
+    PreferenceUtils.getInstance(this).keepScreenOn(root);
+
     if (matchView != null)
       matchView.resume();
   }

@@ -176,6 +176,13 @@ public class SoccerActivity extends BaseMenuActivity {
   }
 
   @Override
+  protected void onResume() {
+    super.onResume();
+
+    PreferenceUtils.getInstance(this).keepScreenOn(root);
+  }
+
+  @Override
   protected void onPostCreate(Bundle savedInstanceState) {
     super.onPostCreate(savedInstanceState);
 
