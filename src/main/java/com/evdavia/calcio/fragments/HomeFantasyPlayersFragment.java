@@ -102,7 +102,7 @@ public class HomeFantasyPlayersFragment extends HomeFragment {
 			list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> av, View v, int index, long id) {
-					if(players == null) return;
+					if(players == null || index == 0) return;
 
 					// we skip the header
 					CalcioFantasyPlayer[] curPlayers = players[multiView.getCurrentIndex()];

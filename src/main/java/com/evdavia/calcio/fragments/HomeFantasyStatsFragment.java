@@ -214,6 +214,7 @@ public class HomeFantasyStatsFragment extends HomeFragment {
 	 */
 	class HomeFantasyStatsView extends MultiView {
 
+		// Still null while MultiView's constructor runs: what it calls reads the outer fragment's fields.
 		final HomeFantasyStatsFragment fragment;
 		
 		public HomeFantasyStatsView(HomeFantasyStatsFragment fragment, Context context) {
@@ -259,19 +260,19 @@ public class HomeFantasyStatsFragment extends HomeFragment {
 
 		@Override
 		protected int getViewCount() {
-			return fragment.rankings.length;
+			return rankings.length;
 		}
 		
 		@Override
 		protected int getDefaultViewIndex() {
-			return fragment.multiViewIndex;
+			return multiViewIndex;
 		}
 
 		@Override
 		protected int[] getTabNames() {
 			// This array runs parallel to rankings, and an entry is 0 where no title string was
 			// found.
-			return fragment.rankingNames;
+			return rankingNames;
 		}
 		
 		@Override
@@ -303,8 +304,8 @@ public class HomeFantasyStatsFragment extends HomeFragment {
 			@Override
 			public int getCount() {
 				// Reports 0 rows until rankings are loaded.
-				if(fragment.rankings != null)
-					return fragment.rankings[statsView.getCurrentIndex()].players.size();
+				if(rankings != null)
+					return rankings[statsView.getCurrentIndex()].players.size();
 				else
 					return 0;
 			}

@@ -29,6 +29,8 @@ class HomePagelleView extends BaseLoadingListView {
 	public HomePagelleView(HomeFantasyPagelleFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
+		// The adapter built by the super constructor saw no fragment yet.
+		resetAdapter();
 
 		setTitle("");
 		this.emptyDataTextId = R.string.fantasy_pagelle_unavailable;

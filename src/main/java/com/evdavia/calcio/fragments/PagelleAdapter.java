@@ -23,7 +23,7 @@ class PagelleAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.pagelle != null ? fragment.pagelle.size() : 0;
+		return fragment != null && fragment.pagelle != null ? fragment.pagelle.size() : 0;
 	}
 
 	@Override
