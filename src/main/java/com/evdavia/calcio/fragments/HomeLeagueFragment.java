@@ -287,10 +287,11 @@ public class HomeLeagueFragment extends HomeFragment {
 		this.leagueIndex = index;
 		
 		// index must be within leagues. The chosen competition id is persisted as the last
-		// competition.
+		// competition, unless it is a past season, which the league list does not hold.
 		String compId = leagues[index].id;
 		
-		PreferenceUtils.getInstance(getActivity()).setLastCompetition(compId);
+		if(!leagues[index].isArchive)
+			PreferenceUtils.getInstance(getActivity()).setLastCompetition(compId);
 
 		getActivity().setTitle(leagues[index].toString());
 		// Invalidating the menu reruns onPrepareOptionsMenu, which refreshes the share, league and
