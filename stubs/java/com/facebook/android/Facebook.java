@@ -2,6 +2,7 @@
 package com.facebook.android;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,9 +51,14 @@ public class Facebook {
 	public void authorizeCallback(int requestCode, int resultCode, Intent data) {
 	}
 
-	/** The dialog completes at once with the params it was given. */
-	public void dialog(Context context, String action, Bundle params, DialogListener listener) {
-		listener.onComplete(params);
+	/** Shows the params (the post) under the action's name: OK completes with them, cancel cancels. */
+	public void dialog(Context context, String action, final Bundle params, final DialogListener listener) {
+		StringBuilder text = new StringBuilder();
+		for (String key : params.keySet())
+			text.append(key).append(": ").append(params.get(key)).append('\n');
+		new AlertDialog.Builder(context).setTitle(action).setMessage(text)
+			.setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onComplete(params))
+			.setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancel()).show();
 	}
 
 	public void logout(Context context) {
