@@ -182,6 +182,7 @@ public class FacebookManager
 	{
 		System.out.println("LOGOUT: " + context);
 		facebook.logout(context);
+		mPrefs.edit().remove("access_token").remove("access_expires").commit();
 	}
 	
 	/**
