@@ -181,7 +181,7 @@ public class FacebookCommentsView extends LinearLayout {
 						commentPostedHandler.sendEmptyMessageDelayed(0, 1000);
 					}
 					System.out.println("MESS OUT: "+jsonMessage);
-					hideLoader();
+					hideCommentsLoader();
 				}
 				@Override public void handleJSONArray(JSONArray jsonMessages) { }
 				@Override public void handleError(Exception e) {
@@ -199,9 +199,6 @@ public class FacebookCommentsView extends LinearLayout {
 		findViewById(R.id.match_sendcomment_loader).setVisibility(View.GONE);
 	}
 	
-	private void hideLoader() {
-	}
-
 	final void loadMoreMatchComments() {
 		commentsPage++;
 		loadMatchComments();
