@@ -120,10 +120,11 @@ public class MatchCommentsTest {
 		open(POST);
 		until(() -> list().getChildCount() == 1);
 		send("Forza!");
-		until(() -> list().getChildCount() == 2);
-		assertTrue(FacebookManager.getInstance(activity).isSessionValid());
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(activity.getString(R.string.match_comments_posted), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, tab.findViewById(R.id.match_sendcomment_loader).getVisibility());
+		assertTrue(FacebookManager.getInstance(activity).isSessionValid());
+		until(() -> list().getChildCount() == 2);
 		assertEquals("Forza!", row(0, R.id.comment_message));
 		assertEquals("Local User", row(0, R.id.comment_user));
 		Map<String, String> stored = GraphApi.comments().get(1);
