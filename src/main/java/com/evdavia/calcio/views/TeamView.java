@@ -35,11 +35,11 @@ public class TeamView extends FrameLayout implements IFacebookShareable {
 	TeamMultiView multiView = null;
 	
 	/**
-	 * Static, so every TeamView shares these. A team picked in one instance is seen as already
-	 * chosen by the next.
+	 * The teams array is static and reset by each constructor; the current team belongs to this
+	 * screen, so a club screen and a national screen don't see each other's choice.
 	 */
 	static String[] teams = null;
-	static String currentTeam = null;
+	String currentTeam = null;
 	
 	boolean nationalTeam = false;
 	
@@ -75,8 +75,7 @@ public class TeamView extends FrameLayout implements IFacebookShareable {
 			favoriteTeam = PreferenceUtils.getInstance(getContext()).getFavoriteTeam();
 		}
 		
-		// With no saved favorite, currentTeam keeps whatever value it already had, which may be
-		// null. In that case onAttachedToWindow opens the picker.
+		// With no saved favorite, currentTeam stays null and onAttachedToWindow opens the picker.
 		if(favoriteTeam != null) {
 			setTeam(favoriteTeam);
 		}
@@ -128,7 +127,7 @@ public class TeamView extends FrameLayout implements IFacebookShareable {
 	
 	@Override
 	protected void onAttachedToWindow() {
-		// Only prompts while no team has been chosen in any instance.
+		// Only prompts while no team has been chosen on this screen.
 		if(currentTeam == null) 
 			showTeamsDialog();
 	}
