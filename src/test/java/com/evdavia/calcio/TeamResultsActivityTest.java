@@ -63,19 +63,16 @@ public class TeamResultsActivityTest {
 		((Toolbar) activity.findViewById(R.id.app_toolbar)).getMenu().performIdentifierAction(item, 0);
 	}
 
-	/** League page → action_team: the team screen the launcher starts. */
+	/** League page (Serie A or European Championship, picked in its dialog) → action_team. */
 	TeamResultsActivity openTeamScreen(boolean national) {
+		menu(home, R.id.action_league);
+		((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getChildAt(0))
+				.performItemClick(null, national ? 6 : 1, national ? 6 : 1);
 		menu(home, R.id.action_team);
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(TeamResultsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(national, intent.getBooleanExtra("national", !national));
 		return Robolectric.buildActivity(TeamResultsActivity.class, intent).setup().get();
-	}
-
-	/** Picks a league in the league page's dialog (6: European Championship). */
-	void league(int index) {
-		menu(home, R.id.action_league);
-		((ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content)).getChildAt(0)).performItemClick(null, index, index);
 	}
 
 	static void chooseTeam(String team) {
@@ -144,9 +141,8 @@ public class TeamResultsActivityTest {
 		assertEquals(R.drawable.t_juventus, shadowOf(team.teamMenuIcon.getIcon()).getCreatedFromResId());
 		waitFor(() -> texts(tab(team, 0)).contains("Napoli|0|2|Juventus"));
 
-		Dialog last = ShadowDialog.getLatestDialog();
 		TeamResultsActivity again = openTeamScreen(false);
-		assertTrue(ShadowDialog.getLatestDialog() == last);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("Juventus", again.getTitle().toString());
 		assertTrue(loaded(tab(again, 0)).contains("Juventus|1|1|Milan"));
 	}
@@ -194,7 +190,6 @@ public class TeamResultsActivityTest {
 
 	@Test
 	public void nationalLeagueOpensTheNationalTeamWithResultsOnly() throws Exception {
-		league(6);
 		TeamResultsActivity team = openTeamScreen(true);
 		chooseTeam("Italy");
 		assertEquals("Italy", PreferenceUtils.getInstance(team).getFavoriteTeamEuro());
@@ -215,10 +210,8 @@ public class TeamResultsActivityTest {
 
 	@Test
 	public void clubScreenAfterNationalChoiceAsksForAClubAndCancelLeaves() throws Exception {
-		league(6);
 		openTeamScreen(true);
 		chooseTeam("France");
-		league(1);
 
 		TeamResultsActivity club = openTeamScreen(false);
 		Dialog dialog = ShadowDialog.getLatestDialog();
