@@ -68,6 +68,9 @@ public class PlayerActivity extends BaseMenuRefreshableActivity {
       // GOTO PREVIOUS PLAYER
     } else if (item.getItemId() == R.id.action_back) {
       playerView.gotoPlayer(-1);
+      // REFRESH
+    } else if (item.getItemId() == R.id.action_refresh) {
+      playerView.reload();
     }
 
     return false;
