@@ -35,9 +35,8 @@ implements IFacebookShareable {
         BaseLoadingView view;
         switch (n) {
             case 0: {
-                // On the stats, career and Twitter tabs, retry sends empty message 0 to the
-                // owner's handler so the whole player is reloaded. The votes tab keeps its own
-                // retry.
+                // On every tab, retry sends empty message 0 to the owner's handler so the whole
+                // player is reloaded.
                 view = new PlayerStatsTabView(this.getContext()){
 
                     @Override
@@ -68,7 +67,13 @@ implements IFacebookShareable {
                 break;
             }
             case 3: {
-                view = new PlayerVotesTabView(this.getContext());
+                view = new PlayerVotesTabView(this.getContext()){
+
+                    @Override
+                    public void retryButtonClicked() {
+                        PlayerMultiView.this.reloadButtonHandler.sendEmptyMessage(0);
+                    }
+                };
                 break;
             }
             default: {
