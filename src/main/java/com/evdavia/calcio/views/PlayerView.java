@@ -83,8 +83,13 @@ public class PlayerView extends FrameLayout implements IFacebookShareable {
 		multiView.setId(MULTI_VIEW_ID);
 		content.addView(multiView);
 		// This must come after multiView is created and added, because setPlayer clears multiView
-		// and starts loading into it.
-		setPlayer(index);
+		// and starts loading into it. It is posted so that the load starts once the tabs are
+		// attached: attaching shows their loaders, which would cover details that came earlier.
+		post(new Runnable() {
+			public void run() {
+				setPlayer(playerIndex);
+			}
+		});
 		
 		//se ho il dualpanel, aggiungo la lista
 		//per navigare tra i vari player
