@@ -131,4 +131,21 @@ public class PlayerActivityTest {
 		tab(player, 3, "Inter - Milan|Matchday 2|6.5|");
 		tab(player, 0, "Name|Luca Bianchi|");
 	}
+
+	@Test
+	public void rankingRowOpensPlayer() throws Exception {
+		LocalServer.put("soccerdata", "leaguestats_sa183", ("[{'stat':'goal','players':[{'id':'p101','name':'Marco Rossi','team':'Inter','role':'3','value':'14'},"
+			+ "{'id':'p102','name':'Luca Bianchi','team':'Inter','role':'2','value':'3'}]}]").replace('\'', '"'));
+		SoccerActivity home = Robolectric.buildActivity(SoccerActivity.class).setup().get();
+		ListView drawer = (ListView) home.findViewById(R.id.home_drawer);
+		drawer.performItemClick(null, 11, drawer.getAdapter().getItemId(11));
+		waitFor(home.findViewById(R.id.drawer_content), "Luca Bianchi (Inter)");
+		ListView ranking = (ListView) ((MultiView) home.findViewById(R.id.multiViewFantasyStats)).getViewAt(0);
+		ranking.performItemClick(null, 1, 1);
+		PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertEquals("Luca Bianchi", player.getTitle().toString());
+		tab(player, 0, "Name|Luca Bianchi|Team|Inter|");
+		shadowOf(player).clickMenuItem(R.id.action_back);
+		tab(player, 3, "Juventus - Inter|Matchday 1|6|5.5|s.v.|");
+	}
 }

@@ -28,6 +28,7 @@ public class SoccerActivityTest {
 	@Test
 	public void launcherShowsToolbarDrawerAndDefaultLeagueResults() throws Exception {
 		LocalServer.start();
+		LocalServer.reset();
 		SoccerActivity activity = Robolectric.buildActivity(SoccerActivity.class).setup().get();
 
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.app_toolbar);
