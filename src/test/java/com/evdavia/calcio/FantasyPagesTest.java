@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +40,7 @@ public class FantasyPagesTest {
 
 	@Before
 	public void start() {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 		LocalServer.put("soccerdata", "matchdays_sa183", MATCHDAYS);
 	}
 

@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +41,7 @@ public class HomeQuoteFragmentTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 	}
 
 	/** Opens the odds page from the launcher's drawer. */

@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 /** The league page of the launcher: results by matchday, standings, scorers, league choice, refresh, share. */
@@ -37,8 +39,7 @@ public class LeaguePageTest {
 	@Before
 	@After
 	public void server() {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 	}
 
 	void start() throws InterruptedException {

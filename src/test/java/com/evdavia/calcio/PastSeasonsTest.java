@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +47,7 @@ public class PastSeasonsTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 	}
 
 	static void waitFor(BooleanSupplier done) {

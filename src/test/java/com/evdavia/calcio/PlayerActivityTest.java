@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +33,7 @@ public class PlayerActivityTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 		LocalServer.put("soccerbase", "teamsquad_inter", ("[{'role':3,'players':[" + String.format(PLAYER, "Marco Rossi", "9", "p101") + ","
 			+ String.format(PLAYER, "Luca Bianchi", "8", "p102") + "]}]").replace('\'', '"'));
 	}

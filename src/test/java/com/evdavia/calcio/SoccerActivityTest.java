@@ -20,15 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.server.LocalServer;
+import com.evdavia.calcio.utils.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoccerActivityTest {
 
 	@Test
 	public void launcherShowsToolbarDrawerAndDefaultLeagueResults() throws Exception {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 		SoccerActivity activity = Robolectric.buildActivity(SoccerActivity.class).setup().get();
 
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.app_toolbar);

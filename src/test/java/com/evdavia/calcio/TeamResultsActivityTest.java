@@ -34,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,7 @@ public class TeamResultsActivityTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 		home = Robolectric.buildActivity(SoccerActivity.class).setup().get();
 		PreferenceUtils.getInstance(home).setFavoriteTeam(null);
 		PreferenceUtils.getInstance(home).setFavoriteTeamNational(null);

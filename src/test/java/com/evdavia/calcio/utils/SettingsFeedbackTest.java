@@ -45,10 +45,7 @@ public class SettingsFeedbackTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
-		LocalServer.reset();
-		PreferenceUtils.instance = null;
-		MediaUtils.instance = null;
+		AppState.fresh();
 	}
 
 	@After
