@@ -1,4 +1,4 @@
-// Local stand-in for the outside hosts the app calls (the S3 data feed, the feedback service, the Graph and Twitter APIs): one in-process HTTP/HTTPS server.
+// Local stand-in for the outside hosts the app calls (the S3 data feed, the feedback service, the Graph and Twitter APIs, the Twitter and YouTube image hosts): one in-process HTTP/HTTPS server.
 package stubs.server;
 
 import com.evdavia.calcio.utils.MCrypt;
@@ -135,7 +135,9 @@ public class LocalServer {
 			else if (host.equals("www.feedback.example") && path.equals("/m/wrt/feedback/send.php")) {
 				feedback().add(params);
 				send(ex, 200, "text/plain", "OK");
-			} else if (host.endsWith(".s3.amazonaws.com"))
+			} else if (host.equals("pbs.twimg.com") || host.equals("img.youtube.com"))
+				image(ex);
+			else if (host.endsWith(".s3.amazonaws.com"))
 				feed(ex, host.substring(0, host.indexOf('.')), path.substring(1));
 			else
 				send(ex, 404, "text/plain", "Not found");
