@@ -16,11 +16,19 @@ import com.evdavia.calcio.views.MultiView;
  */
 class HomeTvMatchesMultiView extends MultiView {
 
-	final HomeTvMatchesFragment fragment;
+	/**
+	 * Static and set from the super call's arguments: MultiView's constructor already calls
+	 * getViewCount, getDefaultViewIndex, stringTabNames and the adapter's getCount.
+	 */
+	static HomeTvMatchesFragment fragment;
 	
 	public HomeTvMatchesMultiView(HomeTvMatchesFragment fragment, Context context) {
-		super(context, true, false, R.id.multiViewTvMatches);
-		this.fragment = fragment;
+		super(show(fragment, context), true, false, R.id.multiViewTvMatches);
+	}
+
+	static Context show(HomeTvMatchesFragment shown, Context context) {
+		fragment = shown;
+		return context;
 	}
 
 	@Override
