@@ -13,7 +13,7 @@ public class DateUtils
 	 * not overlap across threads.
 	 */
 	static SimpleDateFormat PARSE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
-	static SimpleDateFormat DATETIME_PARSE_FORMAT = new SimpleDateFormat("yyyy-MM-ddHH:mmXXX");
+	static SimpleDateFormat DATETIME_PARSE_FORMAT = new SimpleDateFormat("yyyy-MM-ddHH:mmZ");
 	static SimpleDateFormat LONG_FORMAT = new SimpleDateFormat("EEEE dd MMMM yyyy");
 	static SimpleDateFormat SHORT_WEEKDAY_FORMAT = new SimpleDateFormat("EE");
 	static SimpleDateFormat SHORT_FORMAT = new SimpleDateFormat("dd MMM");
