@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,8 +43,7 @@ public class TvPagesTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 	}
 
 	@Test

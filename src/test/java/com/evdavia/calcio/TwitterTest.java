@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 import stubs.server.TwitterApi;
 
@@ -46,8 +48,7 @@ public class TwitterTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
-		LocalServer.reset();
+		AppState.fresh();
 		// the manager is one per process: rebuild it from this test's empty preferences (logged out)
 		TwitterManager.getInstance(RuntimeEnvironment.getApplication(), true);
 	}
