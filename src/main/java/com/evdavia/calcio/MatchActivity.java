@@ -12,8 +12,10 @@ import com.evdavia.calcio.data.JSONLoader;
 import com.evdavia.calcio.model.CalcioMatch;
 import com.evdavia.calcio.utils.FacebookManager;
 import com.evdavia.calcio.utils.JsonUtils;
+import com.evdavia.calcio.utils.MediaUtils;
 import com.evdavia.calcio.utils.PreferenceUtils;
 import com.evdavia.calcio.utils.URLFactory;
+import com.evdavia.calcio.utils.VibraUtils;
 import com.evdavia.calcio.views.BaseLoadingView;
 import com.evdavia.calcio.views.BaseLoadingView.BaseLoadingHandler;
 import com.evdavia.calcio.views.MatchView;
@@ -170,6 +172,8 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
     super.onCreate(savedInstanceState);
 
     PreferenceUtils.initialize(this);
+    VibraUtils.initialize(this);
+    MediaUtils.initialize(this);
     
     String cachedURL = getIntent().getStringExtra(EXTRA_MATCH_MASTER_URL);
 
@@ -235,6 +239,10 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
     // Up, feedback and settings are handled first; only up returns true.
     if (super.onOptionsItemSelected(item))
       return true;
+
+    // A single match is still loading: there is no match view to act on yet.
+    if (matchView == null)
+      return false;
 
     // GOTO NEXT MATCH
     if (item.getItemId() == R.id.action_forward) {
