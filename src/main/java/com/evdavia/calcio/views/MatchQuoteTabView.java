@@ -170,9 +170,11 @@ public class MatchQuoteTabView extends BaseMatchTabLoadingView {
 	
 	void parseData(JSONArray jsonQuote) throws JSONException
 	{
-		// The loop counter below shadows the field quotaIndex, so the selected entry is not reset
-		// by a new response.
+		// The selected entry is kept across responses while the new one still has it. The loop
+		// counter below shadows the field quotaIndex.
 		quote = new CalcioMatchQuota[jsonQuote.length()];
+		if (quotaIndex >= quote.length)
+			quotaIndex = 0;
 		
 		for (int quotaIndex = 0, quotaCount = jsonQuote.length(); quotaIndex < quotaCount; quotaIndex++) 
 		{
