@@ -270,6 +270,8 @@ public class MatchView extends BaseLoadingView implements Observer, IFacebookSha
 		String ar = o.getString("awayGoal");
 		// is it a new goal?
 		if ((hr.compareTo(match.homeScore) != 0) || (ar.compareTo(match.awayScore) != 0)) {
+			// highlights the match's row in the master list
+			match.recentGoal = true;
 			if (PreferenceUtils.getInstance(getContext()).hasNotificationSound()) {
 				MediaUtils.getInstance().playGoalSound();
 			}
