@@ -63,6 +63,7 @@ public class FacebookCommentsView extends LinearLayout {
 	Handler commentPostedHandler = null;
 	Timer commentsRealtimeTimer = null;
 	JSONLoader commentsLoader = null;
+	CommentsJSONHandler commentsHandler = null;
 	boolean isHdpi = false;
 	int pictureWidth = 50;
 	ArrayList commentDates = null;
@@ -227,7 +228,7 @@ public class FacebookCommentsView extends LinearLayout {
 		// Stops the previous request so that only one response at a time feeds this view.
 		if (commentsLoader != null)
 			commentsLoader.stop();
-		commentsLoader = new JSONLoader(queryUrl, new CommentsJSONHandler(this, FacebookCommentsView.COMMENTS_REALTIME), JSONLoader.MODE_OBJECT, false);
+		commentsLoader = new JSONLoader(queryUrl, commentsHandler = new CommentsJSONHandler(this, FacebookCommentsView.COMMENTS_REALTIME), JSONLoader.MODE_OBJECT, false);
 		commentsLoader.start();
 	}
 	
@@ -293,7 +294,7 @@ public class FacebookCommentsView extends LinearLayout {
 			
 			if (commentsLoader != null)
 				commentsLoader.stop();
-			commentsLoader = new JSONLoader(queryUrl, new CommentsJSONHandler(this, FacebookCommentsView.COMMENTS_APPEND), JSONLoader.MODE_OBJECT, false);
+			commentsLoader = new JSONLoader(queryUrl, commentsHandler = new CommentsJSONHandler(this, FacebookCommentsView.COMMENTS_APPEND), JSONLoader.MODE_OBJECT, false);
 			commentsLoader.start();
 		}
 	}
@@ -483,6 +484,9 @@ public class FacebookCommentsView extends LinearLayout {
 	public void stopCommentsUpdates() {
 		if (commentsLoader != null)
         	commentsLoader.stop();
+		// an answer it had already queued is dropped too
+		if (commentsHandler != null)
+			commentsHandler.removeCallbacksAndMessages(null);
 		
 		if (commentsRealtimeTimer != null) {
 			commentsRealtimeTimer.cancel();
