@@ -175,7 +175,7 @@ public class HomeQuoteFragmentTest {
 	}
 
 	@Test
-	public void tappingMatchOpensMatchScreen() {
+	public void tappingMatchOpensMatchScreen() throws InterruptedException {
 		openOdds();
 		waitForRows("Inter - Milan");
 		ListView list = oddsList();
@@ -190,5 +190,6 @@ public class HomeQuoteFragmentTest {
 		assertEquals("sa183_q1", ((CalcioMatch) matches[0]).id);
 		assertEquals("Juventus", ((CalcioMatch) matches[1]).homeTeam.name);
 		assertEquals("sa183", ((CalcioMatch) matches[1]).competition.id);
+		StartApp.await(Robolectric.buildActivity(MatchActivity.class, intent).setup().get(), "Juventus", "Napoli");
 	}
 }

@@ -48,6 +48,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 /** The match screen, opened from a league results row or with one match (as TV matches opens it). */
@@ -63,9 +65,7 @@ public class MatchScreenTest {
 	@Before
 	@After
 	public void server() throws Exception {
-		LocalServer.start();
-		LocalServer.reset();
-		statics(PreferenceUtils.class);
+		AppState.fresh();
 	}
 
 	/** Taps that row of the launcher's current matchday (1 is the first match). */

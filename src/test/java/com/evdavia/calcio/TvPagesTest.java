@@ -58,7 +58,7 @@ public class TvPagesTest {
 	}
 
 	@Test
-	public void tappingMatchOpensMatchActivityOnIt() {
+	public void tappingMatchOpensMatchActivityOnIt() throws InterruptedException {
 		MultiView tabs = open(MATCHES);
 		list(tabs).performItemClick(null, 2, 2);
 		Intent intent = shadowOf(controller.get()).getNextStartedActivity();
@@ -67,6 +67,7 @@ public class TvPagesTest {
 		assertEquals("sa183_16_2 Juventus Napoli sa183 sa183_16", match.id + " " + match.homeTeam.name + " "
 			+ match.awayTeam.name + " " + match.competition.id + " " + match.matchdayId);
 		assertEquals("Matchday 16", intent.getStringExtra(MatchActivity.EXTRA_MATCH_MASTER_TITLE));
+		StartApp.await(Robolectric.buildActivity(MatchActivity.class, intent).setup().get(), "Juventus", "Napoli");
 	}
 
 	@Test
