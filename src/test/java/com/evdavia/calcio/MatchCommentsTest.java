@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.GraphApi;
+import com.evdavia.calcio.utils.AppState;
+
 import stubs.server.LocalServer;
 
 /** The match screen's comments tab, opened from the launcher's first result, on the Graph API replacement's comments. */
@@ -44,9 +46,7 @@ public class MatchCommentsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		LocalServer.start();
-		LocalServer.reset();
-		MatchScreenTest.statics(PreferenceUtils.class, FacebookManager.class);
+		AppState.fresh();
 	}
 
 	@After

@@ -34,10 +34,7 @@ public class FacebookTest {
 
 	@Before
 	public void setUp() {
-		LocalServer.start();
-		LocalServer.reset();
-		PreferenceUtils.instance = null;
-		FacebookManager.instance = null;
+		AppState.fresh();
 	}
 
 	@Test
