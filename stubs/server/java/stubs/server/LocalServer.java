@@ -202,6 +202,8 @@ public class LocalServer {
 
 	static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
 		ex.getResponseHeaders().set("Content-Type", type);
+		// One request a connection: a stopped loader's late abort never reaches a connection reused by another.
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(status, body.length);
 		ex.getResponseBody().write(body);
 	}
