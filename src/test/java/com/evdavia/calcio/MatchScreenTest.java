@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.graphics.drawable.TransitionDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -32,8 +33,11 @@ import com.evdavia.calcio.utils.VibraUtils;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -166,6 +171,18 @@ public class MatchScreenTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void playerWithTwoCardsShowsBothMinutesOnAPhoneWidthScreen() throws Exception {
+		fromResults(1);
+		await("Francesco Acerbi", "40°", "88°");
+		for (String minute : asList("40°", "88°")) {
+			TextView view = (TextView) find(minute);
+			Rect shown = new Rect();
+			assertTrue(minute, view.getGlobalVisibleRect(shown) && shown.width() >= view.getPaint().measureText(minute));
+		}
+	}
+
+	@Test
 	public void videosTabShowsMoreAndOpensAVideoAfterTheConfirmDialog() throws Exception {
 		fromResults(1);
 		click(tab(2));
@@ -240,6 +257,27 @@ public class MatchScreenTest {
 
 	@Test
 	@Config(qualifiers = "w960dp-h600dp")
+	public void liveMatchdaySideListKeepsItsLocalKickOffTimeOnRefresh() throws Exception {
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+		LocalServer.put("soccerdata", "matchdays_sa183", sample("matchdays_sa183").replace("2026-12-13", today).replace("2026-12-14", today));
+		String results = sample("results_sa183_4").replace("2026-12-13", today).replace("2026-12-14", today);
+		LocalServer.put("soccerdata", "results_sa183_4", results);
+		fromResults(1);
+		await("Allianz Stadium");
+		ListView master = (ListView) activity.findViewById(R.id.master_results);
+		CharSequence shown = ((TextView) master.getChildAt(1).findViewById(R.id.datetime)).getText();
+		LocalServer.put("soccerdata", "results_sa183_4", results.replace("\"homeGoal\": \"2\"", "\"homeGoal\": \"5\""));
+		menu(R.id.action_refresh);
+		await("5");
+		assertEquals(shown, ((TextView) master.getChildAt(1).findViewById(R.id.datetime)).getText());
+	}
+
+	static String sample(String key) throws Exception {
+		return new String(Files.readAllBytes(Paths.get("stubs/feed/soccerdata/" + key + ".json")));
+	}
+
+	@Test
+	@Config(qualifiers = "w960dp-h600dp")
 	public void newScoreOnRefreshHighlightsPlaysAndVibrates() throws Exception {
 		statics(VibraUtils.class, MediaUtils.class); // opened without the launcher, which sets these up
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.evdavia.europaleague/" + R.raw.goal0), new ShadowMediaPlayer.MediaInfo());
@@ -249,7 +287,7 @@ public class MatchScreenTest {
 		PreferenceUtils.getInstance(activity).readNotificationSound();
 		PreferenceUtils.getInstance(activity).readNotificationVibra();
 
-		LocalServer.put("soccerdata", "match_sa183_4_1", new String(Files.readAllBytes(Paths.get("stubs/feed/soccerdata/match_sa183_4_1.json")))
+		LocalServer.put("soccerdata", "match_sa183_4_1", sample("match_sa183_4_1")
 			.replace("\"homeGoal\": \"0\"", "\"homeGoal\": \"1\"").replace("\"scorers\": []", "\"scorers\": [{\"name\": \"Dusan Vlahovic\", \"minute\": \"90\"}]"));
 		menu(R.id.action_refresh);
 		await("Juventus", "1", "90° Dusan Vlahovic\nMissed penalties\n58° Dusan Vlahovic (saved)");

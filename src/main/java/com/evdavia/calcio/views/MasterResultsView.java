@@ -17,7 +17,6 @@ import com.evdavia.calcio.model.CalcioMatch;
 import com.evdavia.calcio.model.CalcioTeam;
 import com.evdavia.calcio.model.FacebookPost;
 import com.evdavia.calcio.utils.AppUtils;
-import com.evdavia.calcio.utils.DateUtils;
 import com.evdavia.calcio.utils.IFacebookShareable;
 import com.evdavia.calcio.utils.ViewFactory;
 
@@ -143,9 +142,7 @@ public class MasterResultsView extends BaseLoadingView implements IFacebookShare
 			
 			fixure.parseFacebookIds(json);
 			
-			fixure.dateString = json.getString("date");
-			fixure.date = DateUtils.parse(fixure.dateString);
-			fixure.time = json.getString("time"); 
+			fixure.setDate(json.getString("date"), json.getString("time"), json.optString("tz", null));
 			fixure.status = json.getInt("status");
 
 			fixure.id = json.getString("id");
