@@ -52,7 +52,10 @@ public class PlayerActivity extends BaseMenuRefreshableActivity {
   public boolean onCreateOptionsMenu(Menu menu) {
     // Menu order: player items, then refresh and share, then the base items.
     getMenuInflater().inflate(R.menu.menu_player, menu);
-    return super.onCreateOptionsMenu(menu);
+    super.onCreateOptionsMenu(menu);
+    // Share only where the view has a post to share.
+    menu.findItem(R.id.action_share).setVisible(playerView.hasShareablePost());
+    return true;
   }
 
   @Override

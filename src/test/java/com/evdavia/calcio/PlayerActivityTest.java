@@ -1,9 +1,11 @@
 package com.evdavia.calcio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -98,6 +100,8 @@ public class PlayerActivityTest {
 			"Statistics|Matches played|26|Minutes played|1980|Goals|3|Penalty goals|0|Own goals|1|Substituted on|6|Substituted off|9|Yellow cards|7|Red cards|0|");
 		tab(player, 1, "Season 2024/25|Inter|26|3|7|0|");
 		tab(player, 3, "Season 2024/25|Inter - Milan|Matchday 2|6.5|6|6.5|");
+		// no post to share on this screen
+		assertFalse(((Toolbar) player.findViewById(R.id.app_toolbar)).getMenu().findItem(R.id.action_share).isVisible());
 	}
 
 	@Test

@@ -241,6 +241,19 @@ public class TeamResultsActivityTest {
 	}
 
 	@Test
+	public void shareAfterPickingATeamWhoseResultsFailPostsNoOldResults() throws Exception {
+		TeamResultsActivity team = openTeamScreen(false);
+		chooseTeam("Inter");
+		loaded(tab(team, 0));
+		menu(team, R.id.action_team);
+		chooseTeam("Milan");
+		BaseLoadingView results = tab(team, 0);
+		waitFor(() -> results.findViewById(R.id.view_error).getVisibility() == View.VISIBLE);
+		menu(team, R.id.action_share);
+		assertNull(MatchScreenTest.field(FacebookManager.getInstance(team), FacebookManager.class, "tempFacebookPost"));
+	}
+
+	@Test
 	public void refreshReloadsTheTabAndShareHandsTheResultsPostToFacebook() throws Exception {
 		TeamResultsActivity team = openTeamScreen(false);
 		chooseTeam("Inter");

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdavia.calcio.utils.PreferenceUtils;
 import com.evdavia.calcio.utils.TwitterManager;
 import com.evdavia.calcio.views.BaseLoadingView;
 import com.evdavia.calcio.views.TeamListView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,6 +169,21 @@ public class TwitterTest {
 	}
 
 	@Test
+	public void favouriteTeamTweetsAreShownUncovered() throws Exception {
+		home = Robolectric.buildActivity(SoccerActivity.class).setup().get();
+		PreferenceUtils.getInstance(home).setFavoriteTeam("Inter");
+		shadowOf(home).clickMenuItem(R.id.action_team);
+		ActivityController<TeamResultsActivity> controller = Robolectric.buildActivity(TeamResultsActivity.class, shadowOf(home).getNextStartedActivity()).create();
+		View tab = controller.get().getWindow().getDecorView().findViewWithTag("TeamTwitterTabView");
+		until(() -> tweets(tab).getAdapter().getCount() == 1); // the tweets arrive before the screen is shown
+		TeamResultsActivity screen = controller.start().resume().visible().get();
+		((ViewGroup) screen.findViewById(R.id.multi_tabs_view)).getChildAt(2).performClick();
+		until(() -> tweets(tab).getChildCount() == 1);
+		assertEquals(View.GONE, tab.findViewById(R.id.view_cover).getVisibility());
+		assertEquals(View.GONE, tab.findViewById(R.id.view_loader).getVisibility());
+	}
+
+	@Test
 	public void playerTweetsTabAndPlayerWithoutFeed() throws Exception {
 		String player = "{\"id\":\"%s\",\"name\":\"%s\",\"w\":\"80\",\"h\":\"185\",\"birth\":\"1995-01-01\",\"num\":\"9\",\"c\":\"Italy\"}";
 		LocalServer.put("soccerbase", "teamsquad_inter", "[{\"role\":1,\"players\":[" + String.format(player, "p101", "Marco Rossi") + ","
@@ -197,7 +214,7 @@ public class TwitterTest {
 		login(true);
 		assertEquals(1, TwitterApi.accessTokens().size());
 
-		tap(list, 0, R.id.tweet_button_retweet);
+		// the retweet asked before login is done after it, with no second tap
 		toast(R.string.twitter_retweet_ok);
 		assertEquals(DERBY, TwitterApi.statuses().get(0).get("retweeted_status_id"));
 		tap(list, 0, R.id.tweet_button_retweet);
@@ -228,6 +245,7 @@ public class TwitterTest {
 		ListView list = leagueTweets();
 		tap(list, 0, R.id.tweet_button_favorite);
 		login(true);
+		toast(R.string.twitter_favorite_ok);
 		LocalServer.reset(); // the server forgets the token it issued: it answers 401
 		tap(list, 0, R.id.tweet_button_favorite);
 		until(() -> home.getString(R.string.twitter_auth_failed).equals(String.valueOf(shadowOf(dialog()).getMessage())));

@@ -201,8 +201,7 @@ public class TwitterManager {
 
 	/**
 	 * Returns true when the call was started in the background. Returns false when the login
-	 * prompt was shown instead; the request itself is then not kept, only its handler goes to the
-	 * prompt.
+	 * prompt was shown instead; the request is then kept and performed once login saves a token.
 	 */
 	private boolean performRequest(TwitterRequest req) {
 		pendingRequest = null;
@@ -210,6 +209,7 @@ public class TwitterManager {
 			new TwitterTask(this).execute(req);
 			return true;
 		} else {
+			pendingRequest = req;
 			// ask for user to log in to twitter
 			login(req.getHandler());
 			return false;
@@ -258,6 +258,7 @@ public class TwitterManager {
 		}).setNegativeButton(R.string.cancel, new OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				pendingRequest = null;
 				if (handler != null) {
 					handler.requestEnded(new TwitterCancelException());
 				}

@@ -376,7 +376,10 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 
 	@Override
 	public void startLoading() {
-		showLoader();
+		// Tweets already loaded are shown again; otherwise the loader covers the pending request.
+		if(tweets != null)
+			showTweets();
+		else showLoader();
 	}
 
 	class TwitterAdapter extends BaseAdapter{

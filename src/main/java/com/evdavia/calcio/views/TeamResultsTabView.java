@@ -166,6 +166,8 @@ public class TeamResultsTabView extends BaseLoadingView implements IFacebookShar
 	
 	public void setTeam(String team){
 		currentTeam = team;
+		// The previous team's results are not shared or shown for the new one.
+		results = null;
 		// A null team is stored but triggers no load.
 		if(team != null) reload();
 	}
