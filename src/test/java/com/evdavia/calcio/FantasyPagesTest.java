@@ -69,6 +69,16 @@ public class FantasyPagesTest {
 	}
 
 	@Test
+	public void ratingsRetryAfterTheServerIsBackLoadsMatchdaysAndVotes() {
+		LocalServer.stop();
+		View page = open(R.string.drawer_item_fantasy_ratings);
+		await(() -> shown(page, R.string.error_network));
+		LocalServer.start();
+		page.findViewById(R.id.view_error_button).performClick();
+		await(() -> list(page, "Juventus"));
+	}
+
+	@Test
 	public void statisticsShowOneTabPerRankingAndOpenThePlayer() {
 		View page = open(R.string.drawer_item_fantasy_stats);
 		ListView list = await(() -> list(page, "Conti (Inter) Forwards 9"));

@@ -175,6 +175,16 @@ public class HomeQuoteFragmentTest {
 	}
 
 	@Test
+	public void retryAfterTheServerIsBackLoadsLeaguesAndOdds() {
+		LocalServer.stop();
+		openOdds();
+		waitFor(() -> odds().findViewById(R.id.view_error_text).isShown());
+		LocalServer.start();
+		odds().findViewById(R.id.view_error_button).performClick();
+		waitForRows("Inter - Milan");
+	}
+
+	@Test
 	public void tappingMatchOpensMatchScreen() throws InterruptedException {
 		openOdds();
 		waitForRows("Inter - Milan");

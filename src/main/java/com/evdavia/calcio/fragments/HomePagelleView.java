@@ -87,11 +87,11 @@ class HomePagelleView extends BaseLoadingListView {
 
 	@Override
 	public void load() {
-		// Does nothing until matchdays are loaded. loadMatchdays calls load again afterwards.
+		// Loads the matchdays first while they are missing. loadMatchdays calls load again afterwards.
 		if(fragment.matchdays != null){
 			setTitle(ViewUtils.formatMatchdayName(getContext(), fragment.matchdays[fragment.matchdayIndex]));
 			super.load();
-		}
+		} else fragment.loadMatchdays();
 	}
 
 }

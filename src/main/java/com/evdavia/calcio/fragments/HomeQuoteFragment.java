@@ -401,11 +401,13 @@ public class HomeQuoteFragment extends HomeFragment {
 
         @Override
         public void load() {
-            // Without leagues there is no URL to build, so the call is ignored until loadLeagues
-            // succeeds.
+            // Without leagues there is no URL to build, so the leagues are loaded first;
+            // loadLeagues loads the odds when they arrive.
             if (leagues != null) {
                 setTitle(leagues[leagueIndex].name);
                 super.load();
+            } else {
+                loadLeagues();
             }
         }
     }
