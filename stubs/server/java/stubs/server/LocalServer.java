@@ -175,15 +175,7 @@ public class LocalServer {
 		if (json == null || json.equals(REMOVED))
 			send(ex, 403, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>AccessDenied</Code><Message>Access Denied</Message></Error>");
 		else
-			send(ex, 200, "text/plain", MCrypt.bytesToHex(new MCrypt().encrypt(ascii(json))));
-	}
-
-	/** MCrypt pads by characters, so the text sent is ASCII: JSON escapes stand for the rest. */
-	static String ascii(String json) {
-		StringBuilder out = new StringBuilder();
-		for (char c : json.toCharArray())
-			out.append(c < 128 ? String.valueOf(c) : String.format("\\u%04x", (int) c));
-		return out.toString();
+			send(ex, 200, "text/plain", MCrypt.bytesToHex(new MCrypt().encrypt(json)));
 	}
 
 	/** A plain grey placeholder picture. */

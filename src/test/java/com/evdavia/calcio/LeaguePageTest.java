@@ -16,6 +16,8 @@ import com.evdavia.calcio.utils.FacebookManager;
 import com.evdavia.calcio.utils.PreferenceUtils;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,6 +141,14 @@ public class LeaguePageTest {
 	}
 
 	@Test
+	public void accentedNamesOfTheFeedAreShown() throws Exception {
+		LocalServer.put("soccerdata", "standings_sa183", "[{\"position\":1,\"name\":\"Citt\u00e0 di Castello\",\"points\":12,\"played\":4,\"won\":4,\"tied\":0,\"lost\":0}]");
+		start();
+		tab(1);
+		await(activity, "Citt\u00e0 di Castello", "12");
+	}
+
+	@Test
 	public void shareHandsTheResultsPostToFacebook() throws Exception {
 		start();
 		await(activity, "Juventus", "Inter");
@@ -161,6 +171,16 @@ public class LeaguePageTest {
 		await(activity, activity.getString(R.string.standing_unavailable));
 		tab(2);
 		await(activity, activity.getString(R.string.scorers_currently_unavailable));
+	}
+
+	@Test
+	public void storeThatNeverAnswersShowsNetworkErrorAfterTheTimeout() throws Exception {
+		LocalServer.stop();
+		// connections wait in the backlog of a socket that accepts none: connected, never answered
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			start();
+			await(activity, activity.getString(R.string.error_network), activity.getString(R.string.retry));
+		}
 	}
 
 	@Test

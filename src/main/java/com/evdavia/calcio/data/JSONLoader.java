@@ -61,7 +61,7 @@ public class JSONLoader implements Runnable {
 				String payload = new String(result);
 				// A body containing "AccessDenied" is reported as not found instead of being
 				// parsed.
-				if (payload.indexOf("AccessDenied") > 0)
+				if (payload.indexOf("AccessDenied") >= 0)
 					error = new JSONLoaderNotFoundException();
 				else {
 					// Encrypted payloads are decrypted before JSON parsing.

@@ -36,7 +36,7 @@ public class CalcioMatch
     
 	public int index = 0;
 	public String id;
-	public boolean recentGoal = false;
+	public volatile boolean recentGoal = false;
 	public CalcioCompetition competition = null;
 	public String matchdayId = null;
 	public String group;
@@ -61,7 +61,7 @@ public class CalcioMatch
 	
 	public int status = -1;
 	
-	Timer recentGoalTimer = null;
+	volatile Timer recentGoalTimer = null;
 
 	public CalcioMatch() {
 		super();
@@ -213,7 +213,7 @@ public class CalcioMatch
 	
 	/**
 	 * Only one timer is started while one is pending. The reset runs on the Timer's thread
-	 * RECENT_GOAL_ALERT_MILLIS later, not on the caller's thread.
+	 * RECENT_GOAL_ALERT_MILLIS later, not on the caller's thread, and then ends that thread.
 	 */
 	public void recentGoalNotified () {
 		if (recentGoalTimer == null && this.recentGoal) {
@@ -221,6 +221,7 @@ public class CalcioMatch
 			recentGoalTimer.schedule (new TimerTask () {
 				public void run() {
 					recentGoal = false;
+					recentGoalTimer.cancel();
 					recentGoalTimer = null;
 				}
 			}, RECENT_GOAL_ALERT_MILLIS);

@@ -121,6 +121,7 @@ public class HttpRequest implements Runnable
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, this.timeout);
 			HttpConnectionParams.setSoTimeout(httpParameters, this.timeout);
+			this.req.setParams(httpParameters);
 			HttpResponse resp = httpClient.execute(req);
 			{
 				HttpEntity respEntity = resp.getEntity();
@@ -176,6 +177,9 @@ public class HttpRequest implements Runnable
 		}
 		catch(Exception e) 
 		{
+			// Aborting releases the connection of a response whose body was not read to the end.
+			if (this.req != null)
+				this.req.abort();
 			// Any failure, checked or not, is rethrown as is, without wrapping, so callers must
 			// catch Exception.
 			throw HttpRequest.<RuntimeException>sneakyThrow(e);

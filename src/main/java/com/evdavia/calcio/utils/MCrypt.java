@@ -61,7 +61,8 @@ public class MCrypt {
 	{
 		char paddingChar = ' ';
 		int size = 16;
-		int x = source.length() % size;
+		// The cipher takes whole blocks of bytes, so the padding counts the bytes that getBytes gives.
+		int x = source.getBytes().length % size;
 		int padLength = size - x;
 
 		for (int i = 0; i < padLength; i++)

@@ -1,15 +1,19 @@
 package com.evdavia.calcio.utils;
 
+import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.security.spec.InvalidKeySpecException;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
-import javax.crypto.KeyGenerator;
 import javax.crypto.NoSuchPaddingException;
-import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class SimpleCrypto {
@@ -19,46 +23,60 @@ public class SimpleCrypto {
 		sb.append(HEX.charAt((b >> 4) & 0x0f)).append(HEX.charAt(b & 0x0f));
 	}
 
-	public static String decrypt(String seed, String code) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		byte[] rawKey = SimpleCrypto.getRawKey(seed.getBytes());
+	/**
+	 * code is the hex of the salt (16 bytes), the IV (12 bytes) and the AES-GCM ciphertext that
+	 * encrypt gives.
+	 */
+	public static String decrypt(String seed, String code) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, InvalidAlgorithmParameterException, InvalidKeySpecException {
 		byte[] enc = SimpleCrypto.toByte(code);
-		byte[] result = SimpleCrypto.decrypt(rawKey, enc);
+		byte[] rawKey = SimpleCrypto.getRawKey(seed.getBytes(), Arrays.copyOf(enc, 16));
+		byte[] result = SimpleCrypto.decrypt(rawKey, Arrays.copyOfRange(enc, 16, enc.length));
 		return new String(result);
 	}
 
-	private static byte[] decrypt(byte[] raw, byte[] encrypted) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	private static byte[] decrypt(byte[] raw, byte[] encrypted) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, InvalidAlgorithmParameterException {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-		byte[] decrypted = cipher.doFinal(encrypted);
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		cipher.init(Cipher.DECRYPT_MODE, skeySpec, new GCMParameterSpec(128, encrypted, 0, 12));
+		byte[] decrypted = cipher.doFinal(encrypted, 12, encrypted.length - 12);
 		return decrypted;
 	}
 
-	public static String encrypt(String seed, String clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-		byte[] rawKey = SimpleCrypto.getRawKey(seed.getBytes());
+	public static String encrypt(String seed, String clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, InvalidAlgorithmParameterException, InvalidKeySpecException {
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		byte[] rawKey = SimpleCrypto.getRawKey(seed.getBytes(), salt);
 		byte[] result = SimpleCrypto.encrypt(rawKey, clear.getBytes());
-		return SimpleCrypto.toHex(result);
+		return SimpleCrypto.toHex(salt) + SimpleCrypto.toHex(result);
 	}
 
-	private static byte[] encrypt(byte[] raw, byte[] clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	/**
+	 * Returns a random IV (12 bytes) followed by the AES-GCM ciphertext and its tag.
+	 */
+	private static byte[] encrypt(byte[] raw, byte[] clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, InvalidAlgorithmParameterException {
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
-		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
+		Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+		byte[] iv = new byte[12];
+		new SecureRandom().nextBytes(iv);
+		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, new GCMParameterSpec(128, iv));
 		byte[] encrypted = cipher.doFinal(clear);
-		return encrypted;
+		byte[] result = Arrays.copyOf(iv, iv.length + encrypted.length);
+		System.arraycopy(encrypted, 0, result, iv.length, encrypted.length);
+		return result;
 	}
 
 	public static String fromHex(String hex) {
 		return new String(SimpleCrypto.toByte(hex));
 	}
 
-	private static byte[] getRawKey(byte[] seed) throws NoSuchAlgorithmException {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-		sr.setSeed(seed);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		byte[] raw = skey.getEncoded();
+	/**
+	 * Derives the 128-bit AES key from the seed and the salt with PBKDF2, the same on every
+	 * platform.
+	 */
+	private static byte[] getRawKey(byte[] seed, byte[] salt) throws NoSuchAlgorithmException, InvalidKeySpecException {
+		SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
+		PBEKeySpec spec = new PBEKeySpec(new String(seed).toCharArray(), salt, 10000, 128);
+		byte[] raw = factory.generateSecret(spec).getEncoded();
 		return raw;
 	}
 

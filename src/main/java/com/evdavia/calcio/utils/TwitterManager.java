@@ -123,12 +123,6 @@ public class TwitterManager {
 			try {
 				req.execute();
 				return null;
-			} catch (TwitterException e) {
-				// if 401, delete current access token
-				if (e.getStatusCode() == 401) {
-					manager.deleteAccessToken();
-				}
-				return e;
 			} catch (Exception e) {
 				return e;
 			}
@@ -138,6 +132,10 @@ public class TwitterManager {
 		protected void onPostExecute(Exception result) {
 			// Runs on the UI thread. The result is null on success, otherwise the caught
 			// exception.
+			// if 401, delete current access token, here on the UI thread that reads it
+			if (result instanceof TwitterException && ((TwitterException) result).getStatusCode() == 401) {
+				manager.deleteAccessToken();
+			}
 			req.getHandler().requestEnded(result);
 		}
 	}
@@ -226,7 +224,7 @@ public class TwitterManager {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.remove("twitter_access_token");
 		editor.remove("twitter_access_token_secret");
-		// commit writes synchronously. This may run on the background task's thread after a 401.
+		// commit writes synchronously.
 		editor.commit();
 	}
 

@@ -41,6 +41,8 @@ public class ViewFactory {
 	 * flags by index, and a flag with no minute entry gets none.
 	 */
 	static void addFlagImages(ViewGroup container, String flags[], String flagMinutes[]) {
+		// A recycled row's flags belong to its previous player.
+		container.removeAllViews();
 		if(flags!=null){
 			LayoutInflater li=LayoutInflater.from(container.getContext());
 			// -1 when there are no minutes, so the "mc > i" test is false for every flag.
@@ -151,7 +153,7 @@ public class ViewFactory {
 	 * Starting lineup item view
 	 */
 	public static View buildLineupItemView(Context context, CalcioMatchPlayer home, CalcioMatchPlayer away, View convertView, int position, int flagsPos) {
-		// A recycled row is reused as is, so its previous content is overwritten only where new
+		// A recycled row is reused: its flags are replaced, the rest is overwritten only where new
 		// values are set.
 		View result = convertView;
 		if(result==null){

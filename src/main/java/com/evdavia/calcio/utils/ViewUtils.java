@@ -81,13 +81,12 @@ public class ViewUtils {
 		int w = target.getWidth();
 		int h = target.getHeight();
 		int scale = 100;
-		// Height takes priority: when it is over the limit, only the height sets the factor. Width
-		// is considered only when the height fits. For example, 200x300 into 100x150 gives 50%,
-		// i.e. 100x150.
+		// The side that is most over its limit sets the factor, so both fit. For example, 200x300
+		// into 100x150 gives 50%, i.e. 100x150, and 400x200 into 100x150 gives 25%, i.e. 100x50.
 		if(h>height)
 			scale = height * 100 / (int)h;
-		else if(w>width)
-			scale = Math.min(width * 100 / w, 100);
+		if(w>width)
+			scale = Math.min(width * 100 / w, scale);
 		// Integer percentages truncate. A bitmap that already fits is returned as the same
 		// instance.
 		if(scale<100)
