@@ -175,6 +175,23 @@ public class HomeQuoteFragmentTest {
 	}
 
 	@Test
+	public void refreshAfterAnEmptyLeagueListLoadsTheLeagues() throws Exception {
+		LocalServer.put("soccerbase", "quoteleagues", "[]");
+		openOdds();
+		Object odds = activity.getSupportFragmentManager().findFragmentById(R.id.drawer_content);
+		waitFor(() -> {
+			try {
+				return MatchScreenTest.field(odds, HomeQuoteFragment.class, "leagues") != null;
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		LocalServer.reset();
+		menu(R.id.action_refresh);
+		waitForRows("Inter - Milan");
+	}
+
+	@Test
 	public void retryAfterTheServerIsBackLoadsLeaguesAndOdds() {
 		LocalServer.stop();
 		openOdds();

@@ -241,8 +241,8 @@ public class HomeFantasyPlayersFragment extends HomeFragment {
 		public Object getItem(int position) {
 			return players == null ||
 					multiView == null ||
-					players[multiView.getCurrentIndex()] == null ?
-							null : players[multiView.getCurrentIndex()][position];
+					players[multiView.getCurrentIndex()] == null || position == 0 ?
+							null : players[multiView.getCurrentIndex()][position - 1];
 		}
 
 		@Override

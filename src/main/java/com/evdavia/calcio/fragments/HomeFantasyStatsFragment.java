@@ -91,6 +91,14 @@ public class HomeFantasyStatsFragment extends HomeFragment {
 		super.onViewCreated(view, savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		// The request would only reach a view that is gone; a new view loads again when attached.
+		if(contentView.loader != null)
+			contentView.loader.stop();
+		super.onDestroyView();
+	}
+
 //===========================================================
 //=================== INNER CLASSES =========================
 //===========================================================

@@ -228,8 +228,8 @@ public class HomeLeagueFragment extends HomeFragment {
 				Intent intent = new Intent(getActivity(), TeamResultsActivity.class);
 				intent.putExtra("national", isNational);
 				startActivity(intent);
-			}
-			handled = false;
+			} else
+				handled = false;
 		}
 
 		return handled;

@@ -48,7 +48,7 @@ class HomePagelleMatchdaysView extends BaseLoadingView {
 				// The dialog is closed and cleared so that later picks from the left pane do not
 				// touch a dismissed dialog.
 				if(fragment.matchdaysDialog != null){
-					fragment.matchdaysDialog.hide();
+					fragment.matchdaysDialog.dismiss();
 					fragment.matchdaysDialog = null;
 				}
 				// The list position is used directly as the index into fragment.matchdays.

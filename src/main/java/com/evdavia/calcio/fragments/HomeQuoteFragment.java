@@ -286,9 +286,9 @@ public class HomeQuoteFragment extends HomeFragment {
                 public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
 
                     // The dialog is closed and forgotten so a later pick from the left pane does
-                    // not try to hide it again.
+                    // not try to dismiss it again.
                     if (leagueDialog != null) {
-                        leagueDialog.hide();
+                        leagueDialog.dismiss();
                         leagueDialog = null;
                     }
 
@@ -401,9 +401,9 @@ public class HomeQuoteFragment extends HomeFragment {
 
         @Override
         public void load() {
-            // Without leagues there is no URL to build, so the leagues are loaded first;
-            // loadLeagues loads the odds when they arrive.
-            if (leagues != null) {
+            // Without leagues, or with an empty list of them, there is no URL to build, so the
+            // leagues are loaded first; loadLeagues loads the odds when they arrive.
+            if (leagues != null && leagues.length > 0) {
                 setTitle(leagues[leagueIndex].name);
                 super.load();
             } else {

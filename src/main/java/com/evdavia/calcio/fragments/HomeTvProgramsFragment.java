@@ -104,6 +104,15 @@ public class HomeTvProgramsFragment extends HomeFragment
 		loadPrograms();
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		// The request would only reach a view that is gone; a new view loads again.
+		if (loader != null)
+			loader.stop();
+		super.onDestroyView();
+	}
+
 	/**
 	 * An empty array gives an empty list, so that date's tab shows no rows.
 	 */
