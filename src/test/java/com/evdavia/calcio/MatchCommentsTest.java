@@ -139,6 +139,41 @@ public class MatchCommentsTest {
 	}
 
 	@Test
+	public void pastOneHundredOneCommentsTheOldestGoAndEveryDateStillRefreshes() throws Exception {
+		for (int i = 1; i <= 5; i++)
+			GraphApi.comment(POST, "u1", "Anna", "Old " + i);
+		open(POST);
+		until(() -> count() == 5);
+		for (int i = 1; i <= 100; i++)
+			GraphApi.comment(POST, "u2", "Bruno", "New " + i);
+		until(() -> count() == 101);
+		assertEquals("Old 5", row(100, R.id.comment_message));
+		String[] dates = new String[100];
+		for (int i = 0; i < 100; i++)
+			dates[i] = row(i, R.id.comment_date);
+		// the next answer refreshes the dates shown, seconds later
+		GraphApi.comment(POST, "u3", "Carla", "Newest");
+		until(() -> row(0, R.id.comment_message).equals("Newest"));
+		for (int i = 0; i < 100; i++)
+			assertTrue(row(i + 1, R.id.comment_message), !row(i + 1, R.id.comment_date).equals(dates[i]));
+	}
+
+	@Test
+	public void pausedRightAfterPostingFetchesNoMore() throws Exception {
+		GraphApi.comment(POST, "u1", "Anna", "First");
+		open(POST);
+		until(() -> count() == 1);
+		send("Forza!");
+		until(() -> ShadowToast.getTextOfLatestToast() != null);
+		match.pause();
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		assertEquals(1, count());
+	}
+
+	@Test
 	public void emptyMessageSendsNothing() throws Exception {
 		open(POST);
 		send("");

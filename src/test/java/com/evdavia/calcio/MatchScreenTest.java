@@ -3,6 +3,7 @@ package com.evdavia.calcio;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import com.evdavia.calcio.utils.PreferenceUtils;
 import com.evdavia.calcio.utils.VibraUtils;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -228,6 +231,44 @@ public class MatchScreenTest {
 			+ " \"quote\": [{\"nome\": \"BetOne\", \"values\": [{\"v\": \"2.50\"}, {\"v\": \"3.00\"}, {\"v\": \"2.90\"}]}]}]");
 		menu(R.id.action_refresh);
 		await("1X2", "2.50", "3.00");
+	}
+
+	@Test
+	public void secondMatchShowsNoHistoryOrVotesOfTheFirst() throws Exception {
+		fromResults(1);
+		click(tab(3));
+		await("Monday 27 October 2025");
+		click(tab(5));
+		await("Dusan Vlahovic");
+		Intent second = new Intent(activity.getIntent()).putExtra(MatchActivity.EXTRA_MATCH_INDEX, 1);
+		LocalServer.stop();
+		// the second match's own loads wait on a store that never answers
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			activity = Robolectric.buildActivity(MatchActivity.class, second).setup().get();
+			await("Napoli", "Milan");
+			click(tab(3));
+			assertNull(find("Monday 27 October 2025"));
+			click(tab(5));
+			assertNull(find("Dusan Vlahovic"));
+		}
+	}
+
+	@Test
+	public void votesOfOneTeamOnlyShowBothTeams() throws Exception {
+		LocalServer.put("soccerdata", "matchvotes_sa183_4_1", "[{\"players\": [{\"nome\": \"Dusan Vlahovic\", \"gazzetta\": {\"voto\": \"5\"}}]}]");
+		fromResults(1);
+		click(tab(5));
+		await("Juventus", "Dusan Vlahovic", "Inter");
+	}
+
+	@Test
+	public void sharedScorersAreInMinuteOrder() throws Exception {
+		LocalServer.put("soccerdata", "match_sa183_4_2", sample("match_sa183_4_2").replace("\"minute\": \"12\"", "\"minute\": \"9\""));
+		fromResults(2);
+		await("9° Romelu Lukaku\n71° Scott McTominay (pen)");
+		menu(R.id.action_share);
+		FacebookPost post = (FacebookPost) field(FacebookManager.getInstance(activity), FacebookManager.class, "tempFacebookPost");
+		assertTrue(post.description, post.description.endsWith(": 9° Romelu Lukaku, 30° Rafael Leao, 71° Scott McTominay (pen), 84° Alessandro Bastoni (og)"));
 	}
 
 	@Test

@@ -300,8 +300,8 @@ public class FacebookCommentsView extends LinearLayout {
 	}
 	
 	/**
-	 * Stops the request and the poll timer, so no updates run for a view that is no longer on
-	 * screen.
+	 * Stops the request, the poll timer and the fetches already queued, so no updates run for a
+	 * view that is no longer on screen.
 	 */
 	@Override protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
@@ -405,10 +405,11 @@ public class FacebookCommentsView extends LinearLayout {
 			}
 			
 			if (mode == COMMENTS_REPLACE || (mode == COMMENTS_REALTIME && commentsView.getChildCount() > 100)) {
-				// Removes children from index 101 upwards, so indices 0..100 remain. commentDates
-				// is trimmed at the same index.
+				// Removes children from index 101 upwards, so indices 0..100 remain. A row's date
+				// tag numbers its slot in commentDates, so that slot is emptied, not removed.
 				for (int i=commentsView.getChildCount()-1; i>100; i--) { // keep at most 101 comments
-					commentDates.remove(i);
+					String dateTag = (String)commentsView.getChildAt(i).findViewById(R.id.comment_date).getTag();
+					commentDates.set(Integer.parseInt(dateTag.substring("commentdate_".length())), null);
 					commentsView.removeViewAt(i);
 				}
 			}
@@ -455,6 +456,8 @@ public class FacebookCommentsView extends LinearLayout {
 		stopCommentsUpdates();
 		
 		commentDates = new ArrayList();
+		// the retry view goes with the other rows
+		commentsErrorView = null;
 		findViewById(R.id.match_comments_empty).setVisibility(View.GONE);
 		findViewById(R.id.match_comments_loadmore).setVisibility(View.GONE);		
 		((ViewGroup)findViewById(R.id.comments_view)).removeAllViews();
@@ -492,6 +495,10 @@ public class FacebookCommentsView extends LinearLayout {
 			commentsRealtimeTimer.cancel();
 			commentsRealtimeTimer = null;
 		}
+		// a poll tick or the fetch after a posted comment may be queued already
+		if (commentsRealtimeHandler != null)
+			commentsRealtimeHandler.removeCallbacksAndMessages(null);
+		commentPostedHandler.removeCallbacksAndMessages(null);
 	}
 
 	void updateCommentDates() {

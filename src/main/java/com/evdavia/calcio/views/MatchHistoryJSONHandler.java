@@ -30,12 +30,9 @@ class MatchHistoryJSONHandler extends JSONHandler {
 		tabView.showPagelle();
 	}
 
-	/**
-	 * Writes the static field, which affects every votes tab, not just this one.
-	 */
 	public void handleError(Exception e) {
 		// on errors, clear votes and show message
-		MatchVotesTabView.pagelle = null;
+		tabView.pagelle = null;
 		tabView.showPagelle();
 	}
 

@@ -32,9 +32,9 @@ import org.json.JSONObject;
 public class MatchHistoryTabView extends BaseMatchTabLoadingView {
 
 	/**
-	 * Static, so the last history loaded survives new instances; a load error resets it to null.
+	 * This tab's history; a load error resets it to null.
 	 */
-	static CalcioHistoryMatch[] matches = null;
+	CalcioHistoryMatch[] matches = null;
 	
 	JSONHandler dataHandler;
 	JSONLoader currentLoader = null;
@@ -106,7 +106,7 @@ public class MatchHistoryTabView extends BaseMatchTabLoadingView {
 	protected void onVisibilityChanged(View changedView, int visibility) {
 		super.onVisibilityChanged(changedView, visibility);
 		
-		// Rows are rebuilt each time the tab becomes visible, from the shared static array.
+		// Rows are rebuilt each time the tab becomes visible, from the tab's array.
 		if (visibility == View.VISIBLE) {
 			showHistory();
 		}

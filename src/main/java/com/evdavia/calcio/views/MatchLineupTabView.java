@@ -193,10 +193,10 @@ public class MatchLineupTabView extends BaseMatchTabLoadingView {
 		super.setMatch(match);
 		// Passing initializing=true keeps the "unavailable" notice hidden until a response has
 		// arrived.
-		showMatchDetails(true);
-		
-		if(match != null)
+		if(match != null) {
+			showMatchDetails(true);
 			reload();
+		}
 	}
 	
 	void showMatchDetails(boolean initializing)

@@ -142,7 +142,7 @@ public class MatchMultiView extends MultiView {
 		// Re-reads the preference so that a change made while paused applies on resume.
 		checkCommentsSettingChanged();
 		
-		if(commentsActive)
+		if(commentsActive && commentsView != null)
 			commentsView.restartCommentsUpdates();
 	}
 
@@ -155,7 +155,7 @@ public class MatchMultiView extends MultiView {
 			if(view instanceof BaseMatchTabLoadingView)
 				((BaseMatchTabLoadingView)view).setMatch(match);
 			else if(view instanceof FacebookCommentsView)
-				((FacebookCommentsView)view).facebookId = match.getFacebookId();
+				((FacebookCommentsView)view).facebookId = match != null ? match.getFacebookId() : null;
 		}
 		
 		// Tab visibility follows the competition flags. With no match or no competition, the tabs

@@ -90,7 +90,7 @@ public class MatchQuoteTabView extends BaseMatchTabLoadingView {
 				// The dialog reference is cleared so that the next toggle builds a new list.
 				if(quoteDialog != null)
 				{
-					quoteDialog.hide();
+					quoteDialog.dismiss();
 					quoteDialog = null;
 				}
 			}

@@ -19,6 +19,7 @@ import com.evdavia.calcio.data.JSONLoader;
 import com.evdavia.calcio.model.CalcioMatchVideo;
 import com.evdavia.calcio.net.ImageLoader;
 import com.evdavia.calcio.utils.URLFactory;
+import com.evdavia.calcio.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +171,7 @@ public class MatchVideosTabView extends BaseMatchTabLoadingView {
 	}
 
 	/**
-	 * Any failure to open the URL is swallowed, so the tap does nothing.
+	 * A failure to open the URL, such as no app for it, is shown in an error dialog.
 	 */
 	void startVideo(int index) {
 		try {
@@ -179,6 +180,7 @@ public class MatchVideosTabView extends BaseMatchTabLoadingView {
 			getContext().startActivity(intent);
 		}
 		catch (Exception e) {
+			ViewUtils.showError(getContext(), R.string.error_generic);
 		}
 	}
 }

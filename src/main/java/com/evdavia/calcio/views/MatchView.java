@@ -36,6 +36,7 @@ import com.evdavia.calcio.utils.ViewFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -160,7 +161,8 @@ public class MatchView extends BaseLoadingView implements Observer, IFacebookSha
 			description.append(" - ").append(match.time);
 		}
 		// Scorers are added only when both lists are non-null and at least one goal exists. The
-		// sort compares whole strings, which begin with the minute.
+		// strings begin with the minute: they sort by its number (9 before 45), then as text
+		// (45+1 before 45+2).
 		if ((match.homeScorers != null) && (match.awayScorers != null)
 			&& (match.homeScorers.length + match.awayScorers.length > 0)) {
 			ArrayList<String> scorers = new ArrayList<String>();
@@ -168,11 +170,27 @@ public class MatchView extends BaseLoadingView implements Observer, IFacebookSha
 				scorers.add(match.homeScorers[i].minute + "° " + match.homeScorers[i].player);
 			for (int i = 0; i < match.awayScorers.length; i++)
 				scorers.add(match.awayScorers[i].minute + "° " + match.awayScorers[i].player);
-			Collections.sort(scorers);
+			Collections.sort(scorers, new Comparator<String>() {
+				@Override
+				public int compare(String a, String b) {
+					int byMinute = minuteOf(a) - minuteOf(b);
+					return byMinute != 0 ? byMinute : a.compareTo(b);
+				}
+			});
 			description.append("<center></center>").append(getResources().getString(R.string.scorers)).append(": ")
 					.append(TextUtils.join(", ", scorers));
 		}
 		return new CalcioFacebookPost(title.toString(), description.toString());
+	}
+
+	/**
+	 * The number that a scorer string starts with: 9 for "9° Rossi", 45 for "45+2° Bianchi".
+	 */
+	static int minuteOf(String scorer) {
+		int minute = 0;
+		for (int i = 0; (i < scorer.length()) && Character.isDigit(scorer.charAt(i)); i++)
+			minute = minute * 10 + (scorer.charAt(i) - '0');
+		return minute;
 	}
 
 	/**
@@ -483,14 +501,14 @@ public class MatchView extends BaseLoadingView implements Observer, IFacebookSha
 		if ((match.homeMissedPenalties != null) && (match.homeMissedPenalties.length > 0)) {
 			String newline = (homeScorers.length() > 0) ? "<br/>" : "";
 			homeScorers += newline + "<font color=\"#aa0000\"><b>" + missedPenaltiesTitle + "</b></font><br/>"
-					+ formatScorers(match.homeMissedPenalties, true);
+					+ formatScorers(match.homeMissedPenalties, true).replace("\n", "<br/>");
 		}
 		((TextView) findViewById(R.id.home_scorers)).setText(Html.fromHtml(homeScorers));
 		String awayScorers = formatScorers(match.awayScorers, false).replace("\n", "<br/>");
 		if ((match.awayMissedPenalties != null) && (match.awayMissedPenalties.length > 0)) {
 			String newline = (awayScorers.length() > 0) ? "<br/>" : "";
 			awayScorers += newline + "<font color=\"#aa0000\"><b>" + missedPenaltiesTitle + "</b></font><br/>"
-					+ formatScorers(match.awayMissedPenalties, true);
+					+ formatScorers(match.awayMissedPenalties, true).replace("\n", "<br/>");
 		}
 		((TextView) findViewById(R.id.away_scorers)).setText(Html.fromHtml(awayScorers));
 

@@ -29,10 +29,9 @@ public class MatchVotesTabView extends BaseMatchTabLoadingView {
 	JSONHandler			dataHandler;
 	
 	/**
-	 * Static, so every MatchVotesTabView shares one array, and the error handler clears it for all
-	 * of them.
+	 * This tab's votes; the error handler clears them.
 	 */
-	static CalcioPlayerPagella[][] pagelle = null;
+	CalcioPlayerPagella[][] pagelle = null;
 	
 	public MatchVotesTabView(Context context) {
 		super(context);
@@ -82,7 +81,7 @@ public class MatchVotesTabView extends BaseMatchTabLoadingView {
 
 	
 	/**
-	 * Redraws from the shared array each time the tab becomes visible, so votes loaded while it
+	 * Redraws from the tab's array each time the tab becomes visible, so votes loaded while it
 	 * was hidden appear.
 	 */
 	protected void onVisibilityChanged(View changedView, int visibility) {
@@ -97,7 +96,8 @@ public class MatchVotesTabView extends BaseMatchTabLoadingView {
 	void parseData(JSONArray jsonPagelle) throws JSONException {
 
 		// The outer length is always 2, so showPagelle's length check passes once parsing has
-		// started. An input with fewer than two entries leaves the missing slot null.
+		// started. An input with fewer than two entries leaves the missing slot null, shown as a
+		// team without votes.
 		pagelle = new CalcioPlayerPagella[2][];
 		
 		int numPlayers = jsonPagelle.length();
@@ -130,7 +130,7 @@ public class MatchVotesTabView extends BaseMatchTabLoadingView {
 		// Null means the votes were never loaded, or were cleared after an error.
 		if (pagelle == null || pagelle.length != 2) {
 			// if match is passed and votes are not available, just show no-content message
-			if (match.status == 3) {
+			if (match == null || match.status == 3) {
 				showInfo(R.string.match_votes_empty);
 			} else {
 				showInfo(R.string.match_votes_notstarted);
@@ -148,7 +148,7 @@ public class MatchVotesTabView extends BaseMatchTabLoadingView {
 			votesView.addView(header);
 			
 			CalcioPlayerPagella[] team = pagelle[i];
-			int len = team.length;
+			int len = team != null ? team.length : 0;
 			
 			// rows with votes
 			for (int j = 0; j < len; j++) {
