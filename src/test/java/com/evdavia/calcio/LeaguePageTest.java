@@ -2,6 +2,7 @@ package com.evdavia.calcio;
 
 import static com.evdavia.calcio.StartApp.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
@@ -181,6 +182,31 @@ public class LeaguePageTest {
 			start();
 			await(activity, activity.getString(R.string.error_network), activity.getString(R.string.retry));
 		}
+	}
+
+	@Test
+	public void retryAfterAnEmptyMatchdayListLoadsTheMatchdays() throws Exception {
+		LocalServer.put("soccerdata", "matchdays_sa183", "[]");
+		start();
+		await(activity, activity.getString(R.string.error_network), activity.getString(R.string.retry));
+		LocalServer.reset();
+		visible(activity.getWindow().getDecorView(), R.id.view_error_button).performClick();
+		await(activity, "Matchday 4 - 13/12/2026", "Juventus");
+	}
+
+	@Test
+	public void scorersAnswerWithABrokenEntryKeepsTheRankingToShare() throws Exception {
+		start();
+		tab(2);
+		await(activity, "Lautaro Martinez (Inter)");
+		LocalServer.put("soccerdata", "scorers_sa183", "[{\"position\":\"1\",\"name\":\"Rafael Leao\",\"team\":\"Milan\",\"goals\":\"9\"},{\"position\":\"2\",\"name\":\"Nobody\"}]");
+		menu(R.id.action_refresh);
+		await(activity, activity.getString(R.string.error_network));
+		menu(R.id.action_share);
+		Field post = FacebookManager.class.getDeclaredField("tempFacebookPost");
+		post.setAccessible(true);
+		FacebookPost shared = (FacebookPost) post.get(FacebookManager.getInstance(activity));
+		assertTrue(shared.description, shared.description.startsWith("1) Lautaro Martinez (Inter)"));
 	}
 
 	@Test

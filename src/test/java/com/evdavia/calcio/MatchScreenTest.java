@@ -54,6 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import com.evdavia.calcio.utils.AppState;
@@ -299,10 +300,7 @@ public class MatchScreenTest {
 	@Test
 	@Config(qualifiers = "w960dp-h600dp")
 	public void liveMatchdaySideListKeepsItsLocalKickOffTimeOnRefresh() throws Exception {
-		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
-		LocalServer.put("soccerdata", "matchdays_sa183", sample("matchdays_sa183").replace("2026-12-13", today).replace("2026-12-14", today));
-		String results = sample("results_sa183_4").replace("2026-12-13", today).replace("2026-12-14", today);
-		LocalServer.put("soccerdata", "results_sa183_4", results);
+		String results = liveMatchday();
 		fromResults(1);
 		await("Allianz Stadium");
 		ListView master = (ListView) activity.findViewById(R.id.master_results);
@@ -311,6 +309,30 @@ public class MatchScreenTest {
 		menu(R.id.action_refresh);
 		await("5");
 		assertEquals(shown, ((TextView) master.getChildAt(1).findViewById(R.id.datetime)).getText());
+	}
+
+	@Test
+	@Config(qualifiers = "w960dp-h600dp")
+	public void liveSideListRefreshThatFailsSaysSo() throws Exception {
+		liveMatchday();
+		fromResults(1);
+		await("Allianz Stadium");
+		LocalServer.stop();
+		menu(R.id.action_refresh);
+		for (int i = 0; i < 100 && !ShadowToast.showedToast(activity.getString(R.string.error_network)); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(ShadowToast.showedToast(activity.getString(R.string.error_network)));
+	}
+
+	/** Dates matchday 4 to today, so the match screen's side list is live (reloaded from the store); returns its results. */
+	static String liveMatchday() throws Exception {
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+		LocalServer.put("soccerdata", "matchdays_sa183", sample("matchdays_sa183").replace("2026-12-13", today).replace("2026-12-14", today));
+		String results = sample("results_sa183_4").replace("2026-12-13", today).replace("2026-12-14", today);
+		LocalServer.put("soccerdata", "results_sa183_4", results);
+		return results;
 	}
 
 	static String sample(String key) throws Exception {

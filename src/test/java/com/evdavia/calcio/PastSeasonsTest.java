@@ -23,6 +23,8 @@ import com.evdavia.calcio.views.BaseLoadingView;
 import com.evdavia.calcio.views.ResultsPagerView;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -210,6 +212,21 @@ public class PastSeasonsTest {
 
 		shadowOf(archive).clickMenuItem(android.R.id.home);
 		assertTrue(archive.isFinishing());
+	}
+
+	@Test
+	public void archiveWaitingForItsTablesShowsNoneOfTheCurrentSeason() throws Exception {
+		openPastSeasons();
+		waitFor(() -> seasonRows().size() == 3);
+		seasons().performItemClick(null, 0, 0);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		LocalServer.stop();
+		// the archive's own loads wait on a store that never answers
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			SoccerArchiveActivity archive = Robolectric.buildActivity(SoccerArchiveActivity.class, intent).setup().get();
+			assertEquals("[]", table(archive, 1).toString());
+			assertEquals("[]", table(archive, 2).toString());
+		}
 	}
 
 	/** A fresh start of the app's preferences (they are a process-wide singleton). */

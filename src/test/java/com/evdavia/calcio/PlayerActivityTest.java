@@ -127,6 +127,15 @@ public class PlayerActivityTest {
 	}
 
 	@Test
+	public void playerWithoutStatsOrCareerShowsHisDetails() throws Exception {
+		LocalServer.put("soccerbase", "playerdetails_p101", "{\"details\":{\"team\":\"Inter\",\"name\":\"Marco Rossi\",\"w\":\"78\",\"h\":\"184\","
+			+ "\"birth\":\"12/03/1996\",\"num\":\"9\",\"c\":\"Italy\"}}");
+		PlayerActivity player = openFromSquad(1);
+		tab(player, 0, "Name|Marco Rossi|", "Matches played|0|");
+		tab(player, 1, "No career data for this player.");
+	}
+
+	@Test
 	public void playerMissingFromStoreShowsErrorAndRetryLoadsIt() throws Exception {
 		LocalServer.remove("soccerbase", "playerdetails_p102");
 		PlayerActivity player = openFromSquad(2);

@@ -25,6 +25,8 @@ import com.evdavia.calcio.views.BaseLoadingView;
 import com.evdavia.calcio.views.MultiView;
 import com.evdavia.calcio.views.TeamsDialogView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -125,6 +127,21 @@ public class TeamResultsActivityTest {
 	static String loaded(BaseLoadingView tab) throws InterruptedException {
 		waitFor(() -> list(tab).getAdapter() != null && list(tab).getAdapter().getCount() > 0);
 		return texts(tab);
+	}
+
+	@Test
+	public void secondTeamScreenWaitingForItsAwardsShowsNoneOfTheFirst() throws Exception {
+		TeamResultsActivity team = openTeamScreen(false);
+		chooseTeam("Inter");
+		loaded(tab(team, 4));
+		PreferenceUtils.getInstance(team).setFavoriteTeam("Juventus");
+		LocalServer.stop();
+		// the second screen's own loads wait on a store that never answers
+		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+			TeamResultsActivity second = Robolectric.buildActivity(TeamResultsActivity.class, team.getIntent()).setup().get();
+			assertEquals("Juventus", second.getTitle().toString());
+			assertEquals("", texts(tab(second, 4)));
+		}
 	}
 
 	@Test

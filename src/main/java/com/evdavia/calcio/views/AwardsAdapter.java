@@ -26,11 +26,11 @@ class AwardsAdapter extends BaseAdapter {
 	
 	public int getCount() {
 		// An empty response still gives 1, so the header is shown alone.
-		return TeamAwardsTabView.squad == null ? 0 : TeamAwardsTabView.squad.length;
+		return tabView.squad == null ? 0 : tabView.squad.length;
 	}
 	
 	public Object getItem(int position) {
-		return TeamAwardsTabView.squad[position];
+		return tabView.squad[position];
 	}
 
 	public long getItemId(int position) {
@@ -53,7 +53,7 @@ class AwardsAdapter extends BaseAdapter {
 			view.setFocusable(false);
 			view.setFocusableInTouchMode(false);
 		} else {
-			CalcioTeamAward player =TeamAwardsTabView.squad[position];
+			CalcioTeamAward player =tabView.squad[position];
 			// Only type 1 views are recycled here, because getViewTypeCount and getItemViewType
 			// agree on two types.
 			if(view==null) {

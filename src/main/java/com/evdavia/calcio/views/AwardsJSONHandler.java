@@ -18,7 +18,7 @@ class AwardsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
 
 	@Override
 	public void handleJSONArray(JSONArray data) throws JSONException {
-		// The data must be parsed first because the adapter reads the static squad.
+		// The data must be parsed first because the adapter reads the tab's squad.
 		tabView.parseData(data);
 		tabView.showTransfers();
 	}

@@ -93,6 +93,7 @@ public abstract class BaseLoadingView extends FrameLayout implements IReloadable
 	 */
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Runs on every attach, so detaching and reattaching starts loading again.
 		onViewCreated();
 		

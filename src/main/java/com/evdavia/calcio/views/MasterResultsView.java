@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evdavia.calcio.R;
 import com.evdavia.calcio.data.JSONHandler;
@@ -162,6 +163,7 @@ public class MasterResultsView extends BaseLoadingView implements IFacebookShare
 
 	@Override
 	public void retryButtonClicked() {
+		showLoader();
 		loadData(true);
 	}
 	
@@ -242,11 +244,17 @@ public class MasterResultsView extends BaseLoadingView implements IFacebookShare
 
 		@Override
 		public void handleError(Exception error) {
+			// The list keeps what it shows; with nothing to show, the error offers a retry.
+			if (results == null)
+				showError(JSONLoader.getDisplayErrorMessage(error));
+			else
+				Toast.makeText(getContext(), JSONLoader.getDisplayErrorMessage(error), Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void handleJSONArray(JSONArray resultsArray) throws JSONException {
 			parseResults(resultsArray);
+			hideLoader();
 			
 			showResults();
 		}

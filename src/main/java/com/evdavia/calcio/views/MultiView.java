@@ -228,14 +228,15 @@ public abstract class MultiView extends LinearLayout implements
 
 	public void replaceViewForIndex(View newView, int index) {
 		ViewGroup parent = getMainView();
-		int parentIndex = getViewIndex(index);
+		// In single-view mode every index maps to the one shared view, as in getViewAt.
+		int parentIndex = getViewIndex(useSingleView() ? 0 : index);
 		// The replacement takes over the old view's visibility, so a hidden tab's view stays
 		// hidden.
 		newView.setVisibility(parent.getChildAt(parentIndex).getVisibility());
 		parent.removeViewAt(parentIndex);
 		parent.addView(newView, parentIndex);
 		
-		if (currentIndex == index) {
+		if (currentIndex == index || useSingleView()) {
 			currentView = newView;
 		}
 	}

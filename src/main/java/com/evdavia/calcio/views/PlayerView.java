@@ -146,7 +146,8 @@ public class PlayerView extends FrameLayout implements IFacebookShareable {
 	 * and "red". A missing key throws JSONException, and all values are kept as strings.
 	 */
 	CalcioPlayerCareerYear[] parseCareer(JSONArray array) throws JSONException {
-		CalcioPlayerCareerYear[] career = new CalcioPlayerCareerYear[array.length()];
+		// A player with no career section has no years.
+		CalcioPlayerCareerYear[] career = new CalcioPlayerCareerYear[array != null ? array.length() : 0];
 		
 		for (int i = 0; i < career.length; i++) {
 			JSONObject year = array.getJSONObject(i);
@@ -201,6 +202,9 @@ public class PlayerView extends FrameLayout implements IFacebookShareable {
 	 */
 	Hashtable parseStats(JSONObject s) throws JSONException {
 		Hashtable stats = new Hashtable();
+		// A player with no stats section has none; the tab shows each stat as 0.
+		if (s == null)
+			return stats;
 		Iterator i = s.keys();
 		
 		while (i.hasNext()) {
@@ -271,8 +275,8 @@ public class PlayerView extends FrameLayout implements IFacebookShareable {
 		@Override
 		public void handleJSONObject(JSONObject json) throws JSONException {
 			CalcioPlayerData details = new CalcioPlayerData();
-			// The opt* calls return null for a missing section instead of throwing. Only
-			// parsePlayerInfo and parseSocialTwitter test for null.
+			// The opt* calls return null for a missing section instead of throwing, and each
+			// parse method takes null as an empty section.
 			details.info = parsePlayerInfo(json.optJSONObject("details"));
 			details.stats = parseStats(json.optJSONObject("stats"));
 			details.career = parseCareer(json.optJSONArray("career"));

@@ -167,8 +167,8 @@ public class PlayerVotesTabView extends BaseLoadingView {
 		
 		TableLayout table = (TableLayout) findViewById(111112);
 		
-		// Appends one row per entry without clearing the table, so callers must empty it
-		// beforehand.
+		// The rows shown before are replaced by one row per entry.
+		table.removeAllViews();
 		for (int i = 0; i < data.size(); i++) {
 			table.addView(buildItemView(i, null));
 		}

@@ -243,6 +243,11 @@ public class ResultsPagerView extends ViewPager
 			return view;
 		}
 
+		public int getItemPosition(Object object) {
+			// A page built for another league is rebuilt for the current one.
+			return ((ResultsView) object).league == league ? POSITION_UNCHANGED : POSITION_NONE;
+		}
+
 		public boolean isViewFromObject(View view, Object object) {
 			return view.equals(object);
 		}

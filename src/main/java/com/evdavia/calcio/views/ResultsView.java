@@ -292,8 +292,8 @@ public class ResultsView extends BaseLoadingView implements IFacebookShareable, 
 
 	/**
 	 * Rebuilds the matchdays and selects the last one whose start is not after today, or the first
-	 * when none has started. An empty array raises the network error text, and any failure is
-	 * rethrown unchecked.
+	 * when none has started. An empty array raises the network error text, and any failure drops
+	 * the matchdays, so the next load fetches them again, and is rethrown unchecked.
 	 */
 	void parseMatchdays(JSONArray array) {
 		String today;
@@ -329,6 +329,7 @@ public class ResultsView extends BaseLoadingView implements IFacebookShareable, 
 
 			viewPager.setMatchdays(matchdays, selectedMatchdayIndex);
 		} catch (Throwable e) {
+			matchdays = null;
 			throw ResultsView.<RuntimeException>rethrowUnchecked(e);
 		}
 	}

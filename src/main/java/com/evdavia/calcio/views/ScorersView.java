@@ -33,9 +33,9 @@ import org.json.JSONObject;
  */
 public class ScorersView extends BaseLoadingView implements IFacebookShareable {
 	/**
-	 * Static, so every ScorersView shares these standings, and they outlive any single view.
+	 * This view's league's scorers.
 	 */
-	static CalcioStandingScorer[] standings = null;
+	CalcioStandingScorer[] standings = null;
 	JSONLoader loader = null;
 
 	CalcioCompetition league = null;
@@ -220,7 +220,7 @@ public class ScorersView extends BaseLoadingView implements IFacebookShareable {
 	}
 
 	/**
-	 * Replaces the shared standings, refreshes the list and shows a notice when the array is
+	 * Replaces the view's standings, refreshes the list and shows a notice when the array is
 	 * empty.
 	 */
 	class ScorersXMLHandler extends BaseLoadingHandler {
@@ -242,9 +242,10 @@ public class ScorersView extends BaseLoadingView implements IFacebookShareable {
 
 		@Override
 		public void handleJSONArray(JSONArray array) throws JSONException {
-			standings = new CalcioStandingScorer[array.length()];
+			// Parsed apart, so an entry that fails leaves the scorers shown before whole.
+			CalcioStandingScorer[] parsed = new CalcioStandingScorer[array.length()];
 
-			for(int i = 0; i < standings.length; i++) {
+			for(int i = 0; i < parsed.length; i++) {
 				JSONObject sc = array.getJSONObject(i);
 				CalcioStandingScorer s = new CalcioStandingScorer();
 
@@ -253,8 +254,9 @@ public class ScorersView extends BaseLoadingView implements IFacebookShareable {
 				s.goals = sc.getString("goals");
 				s.position = sc.getString("position");
 
-				standings[i] = s;
+				parsed[i] = s;
 			}
+			standings = parsed;
 
 			scorersView.hideLoader();
 

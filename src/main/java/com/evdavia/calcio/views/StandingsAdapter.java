@@ -32,14 +32,14 @@ class StandingsAdapter extends JSONAdapter {
 			view = LayoutInflater.from(standingsView.getContext()).inflate(R.layout.standings_row_view, null);
 		}
 		JSONObject standing = getJSONObject(position);
-		// A missing field throws and is only logged. A recycled row then keeps its previous team's
-		// values.
+		// A missing field is shown empty (an id as none), so a recycled row keeps nothing of its
+		// previous team.
 		try {
-			String teamName = standing.getString("name");
-			String teamId = standing.getString("id");
-			((TextView)view.findViewById(R.id.standing_position)).setText(standing.getString("position"));
+			String teamName = standing.optString("name");
+			String teamId = standing.optString("id", null);
+			((TextView)view.findViewById(R.id.standing_position)).setText(standing.optString("position"));
 			((TextView)view.findViewById(R.id.standing_label)).setText(teamName);
-			((TextView)view.findViewById(R.id.standing_value)).setText(standing.getString("points"));
+			((TextView)view.findViewById(R.id.standing_value)).setText(standing.optString("points"));
 			
 			((ImageView)view.findViewById(R.id.team_icon)).setImageResource(ViewFactory.getTeamIcon(standingsView.getContext(), teamName, teamId));
 			

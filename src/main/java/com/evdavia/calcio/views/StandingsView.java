@@ -36,10 +36,9 @@ public class StandingsView extends BaseLoadingView implements IFacebookShareable
 	CalcioCompetition league = null;
 	
 	/**
-	 * Static, so the last loaded table is shared by every StandingsView and outlives any single
-	 * instance.
+	 * This view's league's table.
 	 */
-	static JSONArray standings = null;
+	JSONArray standings = null;
 	
 	public StandingsView(Context context) {
 		super(context);
@@ -175,7 +174,7 @@ public class StandingsView extends BaseLoadingView implements IFacebookShareable
 	 * The data is cached before rendering, so sharing works even if rendering throws.
 	 */
 	void setAdapter(JSONArray data) throws JSONException {
-		StandingsView.standings = data;
+		standings = data;
 		hideLoader();
 			LayoutInflater inflater = LayoutInflater.from(getContext()); 
 			ViewGroup view2 = (ViewGroup)findViewById(R.id.standings_table);

@@ -28,10 +28,9 @@ public class TeamAwardsTabView extends BaseLoadingView {
 	JSONLoader currentLoader = null;
 
 	/**
-	 * Static cache shared by all instances. Index 0 is always an empty placeholder for the header
-	 * row.
+	 * This tab's awards. Index 0 is always an empty placeholder for the header row.
 	 */
-	static CalcioTeamAward[] squad = null;
+	CalcioTeamAward[] squad = null;
 
 	JSONHandler dataHandler;
 
@@ -56,7 +55,7 @@ public class TeamAwardsTabView extends BaseLoadingView {
 
 	void loadData(boolean reload) {
 
-		// Without reload, cached awards are shown even if they were loaded for another team.
+		// Without reload, the awards this tab loaded are shown again.
 		if(squad!=null && !reload) {
 			showTransfers();
 		} else {

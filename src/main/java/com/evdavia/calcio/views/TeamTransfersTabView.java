@@ -23,10 +23,9 @@ import org.json.JSONObject;
  */
 public class TeamTransfersTabView extends BaseLoadingView {
 	/**
-	 * Static: shared by every instance and read directly by TransfersAdapter, so the cache check
-	 * in loadData sees data loaded by any instance.
+	 * This tab's transfers, read by TransfersAdapter.
 	 */
-	static CalcioTeamTransfer[] squad;
+	CalcioTeamTransfer[] squad;
 	String currentTeam = null;
 	JSONLoader currentLoader = null;
 	JSONHandler dataHandler;
