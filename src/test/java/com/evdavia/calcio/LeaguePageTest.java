@@ -17,7 +17,6 @@ import com.evdavia.calcio.utils.FacebookManager;
 import com.evdavia.calcio.utils.PreferenceUtils;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import org.junit.After;
@@ -176,9 +175,7 @@ public class LeaguePageTest {
 
 	@Test
 	public void storeThatNeverAnswersShowsNetworkErrorAfterTheTimeout() throws Exception {
-		LocalServer.stop();
-		// connections wait in the backlog of a socket that accepts none: connected, never answered
-		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+		try (ServerSocket silent = AppState.silentStore()) {
 			start();
 			await(activity, activity.getString(R.string.error_network), activity.getString(R.string.retry));
 		}

@@ -32,7 +32,6 @@ import com.evdavia.calcio.utils.PreferenceUtils;
 import com.evdavia.calcio.utils.VibraUtils;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -242,9 +241,8 @@ public class MatchScreenTest {
 		click(tab(5));
 		await("Dusan Vlahovic");
 		Intent second = new Intent(activity.getIntent()).putExtra(MatchActivity.EXTRA_MATCH_INDEX, 1);
-		LocalServer.stop();
 		// the second match's own loads wait on a store that never answers
-		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+		try (ServerSocket silent = AppState.silentStore()) {
 			activity = Robolectric.buildActivity(MatchActivity.class, second).setup().get();
 			await("Napoli", "Milan");
 			click(tab(3));

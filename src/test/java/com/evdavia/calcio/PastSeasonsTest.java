@@ -23,7 +23,6 @@ import com.evdavia.calcio.views.BaseLoadingView;
 import com.evdavia.calcio.views.ResultsPagerView;
 
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -220,9 +219,8 @@ public class PastSeasonsTest {
 		waitFor(() -> seasonRows().size() == 3);
 		seasons().performItemClick(null, 0, 0);
 		Intent intent = shadowOf(home).getNextStartedActivity();
-		LocalServer.stop();
 		// the archive's own loads wait on a store that never answers
-		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+		try (ServerSocket silent = AppState.silentStore()) {
 			SoccerArchiveActivity archive = Robolectric.buildActivity(SoccerArchiveActivity.class, intent).setup().get();
 			assertEquals("[]", table(archive, 1).toString());
 			assertEquals("[]", table(archive, 2).toString());

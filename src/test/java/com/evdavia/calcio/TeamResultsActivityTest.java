@@ -25,7 +25,6 @@ import com.evdavia.calcio.views.BaseLoadingView;
 import com.evdavia.calcio.views.MultiView;
 import com.evdavia.calcio.views.TeamsDialogView;
 
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -135,9 +134,8 @@ public class TeamResultsActivityTest {
 		chooseTeam("Inter");
 		loaded(tab(team, 4));
 		PreferenceUtils.getInstance(team).setFavoriteTeam("Juventus");
-		LocalServer.stop();
 		// the second screen's own loads wait on a store that never answers
-		try (ServerSocket silent = new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1"))) {
+		try (ServerSocket silent = AppState.silentStore()) {
 			TeamResultsActivity second = Robolectric.buildActivity(TeamResultsActivity.class, team.getIntent()).setup().get();
 			assertEquals("Juventus", second.getTitle().toString());
 			assertEquals("", texts(tab(second, 4)));
