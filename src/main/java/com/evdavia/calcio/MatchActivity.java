@@ -105,7 +105,7 @@ public class MatchActivity extends BaseMenuRefreshableActivity {
              match.competition);
 
             // find the match that is displayed
-            if (!(selectedMatch >= 0)) {
+            if (selectedMatch < 0) {
               // The first entry with the same id is selected; if none matches, index 0 is shown.
               if (matchList[i].id.compareTo(match.id) == 0) {
                 selectedMatch = i;

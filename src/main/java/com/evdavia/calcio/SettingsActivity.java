@@ -44,7 +44,7 @@ public class SettingsActivity extends PreferenceActivity {
   }
   
   CheckBoxPreference fbPreference = null;
-  ArrayList entries = null;
+  ArrayList<String> entries = null;
   ListPreference prefCompetition = null;
   SharedPreferences.OnSharedPreferenceChangeListener listener = null;
   
@@ -101,9 +101,9 @@ public class SettingsActivity extends PreferenceActivity {
     if (prefCompetition != null) {
 
       // Kept as a field because the change listener reads it to update the summary.
-      entries = new ArrayList();
+      entries = new ArrayList<String>();
 
-      ArrayList entryValues = new ArrayList();
+      ArrayList<String> entryValues = new ArrayList<String>();
 
       Resources res = getResources();
 
@@ -126,13 +126,13 @@ public class SettingsActivity extends PreferenceActivity {
         }
       }
 
-      prefCompetition.setEntries((CharSequence[]) entries
+      prefCompetition.setEntries(entries
        .toArray(new String[0]));
-      prefCompetition.setEntryValues((CharSequence[]) entryValues
+      prefCompetition.setEntryValues(entryValues
        .toArray(new String[0]));
       // The stored value must be one of entryValues: findIndexOfValue returns -1 otherwise, and
       // get(-1) throws.
-      prefCompetition.setSummary((CharSequence) entries
+      prefCompetition.setSummary(entries
        .get(prefCompetition.findIndexOfValue(PreferenceUtils
         .getInstance(this).getDefaultCompetitionPrefValue())));
     }
@@ -158,7 +158,7 @@ public class SettingsActivity extends PreferenceActivity {
           System.out.println("HERE: " + enabled);
 
           // facebook login
-          if ((boolean) enabled) {
+          if (enabled) {
 
             FacebookManager.getInstance(SettingsActivity.this)
             .showLoginScreen(SettingsActivity.this, new IFacebookLoginHandler() {
@@ -269,7 +269,7 @@ public class SettingsActivity extends PreferenceActivity {
         else if (key.compareTo("prefCompetition") == 0) {
           // Uses the same entries list, so the empty value maps to index 0, "last used".
           prefCompetition
-           .setSummary((CharSequence) entries
+           .setSummary(entries
             .get(prefCompetition.findIndexOfValue(prefCompetition
              .getValue())));
           pUtils.readDefaultCompetition();

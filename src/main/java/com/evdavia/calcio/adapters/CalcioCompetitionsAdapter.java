@@ -64,9 +64,8 @@ public class CalcioCompetitionsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		int index = position;
-		boolean header = leagues[index].id.compareTo("0") == 0;
-		CalcioCompetition item = leagues[index];
+		boolean header = leagues[position].id.compareTo("0") == 0;
+		CalcioCompetition item = leagues[position];
 		boolean isArchive = item.isArchive;
 
 		Context ctx = parent.getContext();
@@ -82,12 +81,9 @@ public class CalcioCompetitionsAdapter extends BaseAdapter {
 			// in the package from getResourcesAssembly. If the name is missing, the lookup throws,
 			// the catch below handles it, and the row keeps its old text.
 			if (header) {
-				((TextView) convertView.findViewById(R.id.competition_header)).setText(ctx.getResources().getString(ctx.getResources().getIdentifier(leagues[index].name, "string", AppUtils.getInstance().getResourcesAssembly())));
+				((TextView) convertView.findViewById(R.id.competition_header)).setText(ctx.getResources().getString(ctx.getResources().getIdentifier(leagues[position].name, "string", AppUtils.getInstance().getResourcesAssembly())));
 			} else {
 				if(isArchive) {
-					if(convertView == null)
-						convertView = LayoutInflater.from(ctx).inflate(R.layout.listitem_archive, parent, false);
-					
 					((ImageView)convertView.findViewById(R.id.archive_winner_icon)).setImageResource(
 						ViewFactory.getTeamIcon(ctx, item.winnerTeam, null));
 					((TextView)convertView.findViewById(R.id.archive_winner_label)).setText(
@@ -104,7 +100,7 @@ public class CalcioCompetitionsAdapter extends BaseAdapter {
 						convertView.findViewById(R.id.archive_info).setVisibility(View.GONE);
 				}
 				else
-					((TextView) convertView.findViewById(R.id.league_label)).setText(leagues[index].isArchive ? leagues[index].season : leagues[index].name);
+					((TextView) convertView.findViewById(R.id.league_label)).setText(leagues[position].isArchive ? leagues[position].season : leagues[position].name);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
