@@ -121,7 +121,7 @@ public abstract class AppUtils
 	
 	CalcioCompetition leagues[] = null;
 	
-	HashMap leagueIndexes = null;	// keep ids and index mapped
+	HashMap<String, Integer> leagueIndexes = null;	// keep ids and index mapped
 	
 	
 	/**
@@ -136,7 +136,7 @@ public abstract class AppUtils
 			String leaguesNames[] = context.getResources().getStringArray(getLeaguesResourceId());
 			
 			leagues = new CalcioCompetition[leaguesIds.length];
-			leagueIndexes = new HashMap();
+			leagueIndexes = new HashMap<String, Integer>();
 			
 			for (int i = 0; i < leagues.length; i++) {
 				CalcioCompetition c = new CalcioCompetition();
@@ -215,7 +215,7 @@ public abstract class AppUtils
 			initLeagues(context);
 
 			if (leagueIndexes.containsKey(leagueId))
-				result = leagues[((Integer)leagueIndexes.get(leagueId)).intValue()];
+				result = leagues[leagueIndexes.get(leagueId)];
 		}
 		return result;
 	}
@@ -227,14 +227,14 @@ public abstract class AppUtils
 	{
 		initLeagues(context);
 		
-		return leagueIndexes.containsKey(leagueId) ? ((Integer)leagueIndexes.get(leagueId)).intValue() : 0;
+		return leagueIndexes.containsKey(leagueId) ? leagueIndexes.get(leagueId) : 0;
 	}
 		
 	public String getLeagueName(Context context, String leagueId)
 	{
 		initLeagues(context);
 		
-		return leagueIndexes.containsKey(leagueId) ? (leagues[((Integer)leagueIndexes.get(leagueId)).intValue()]).name : null;
+		return leagueIndexes.containsKey(leagueId) ? leagues[leagueIndexes.get(leagueId)].name : null;
 	}
 
 	/**

@@ -4,5 +4,5 @@ package com.evdavia.calcio.utils;
  * Called back once a Facebook login has completed.
  */
 public interface IFacebookLoginHandler {
-	public abstract void facebookLoggedIn();
+	void facebookLoggedIn();
 }

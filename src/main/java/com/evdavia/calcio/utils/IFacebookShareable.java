@@ -6,6 +6,6 @@ import com.evdavia.calcio.model.FacebookPost;
  * Implemented by views whose content can be shared as a Facebook post.
  */
 public interface IFacebookShareable {
-	public abstract FacebookPost getFacebookPost();
-	public abstract boolean hasShareablePost();
+	FacebookPost getFacebookPost();
+	boolean hasShareablePost();
 }

@@ -28,9 +28,9 @@ public class SimpleCrypto {
 	 * encrypt gives.
 	 */
 	public static String decrypt(String seed, String code) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, InvalidAlgorithmParameterException, InvalidKeySpecException {
-		byte[] enc = SimpleCrypto.toByte(code);
-		byte[] rawKey = SimpleCrypto.getRawKey(seed.getBytes(), Arrays.copyOf(enc, 16));
-		byte[] result = SimpleCrypto.decrypt(rawKey, Arrays.copyOfRange(enc, 16, enc.length));
+		byte[] enc = toByte(code);
+		byte[] rawKey = getRawKey(seed.getBytes(), Arrays.copyOf(enc, 16));
+		byte[] result = decrypt(rawKey, Arrays.copyOfRange(enc, 16, enc.length));
 		return new String(result);
 	}
 
@@ -45,9 +45,9 @@ public class SimpleCrypto {
 	public static String encrypt(String seed, String clear) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, InvalidAlgorithmParameterException, InvalidKeySpecException {
 		byte[] salt = new byte[16];
 		new SecureRandom().nextBytes(salt);
-		byte[] rawKey = SimpleCrypto.getRawKey(seed.getBytes(), salt);
-		byte[] result = SimpleCrypto.encrypt(rawKey, clear.getBytes());
-		return SimpleCrypto.toHex(salt) + SimpleCrypto.toHex(result);
+		byte[] rawKey = getRawKey(seed.getBytes(), salt);
+		byte[] result = encrypt(rawKey, clear.getBytes());
+		return toHex(salt) + toHex(result);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class SimpleCrypto {
 	}
 
 	public static String fromHex(String hex) {
-		return new String(SimpleCrypto.toByte(hex));
+		return new String(toByte(hex));
 	}
 
 	/**
@@ -89,14 +89,14 @@ public class SimpleCrypto {
 	}
 
 	public static String toHex(String txt) {
-		return SimpleCrypto.toHex(txt.getBytes());
+		return toHex(txt.getBytes());
 	}
 	public static String toHex(byte[] buf) {
 		if (buf == null)
 			return ""; 
 		StringBuffer result = new StringBuffer(2*buf.length);
 		for (int i = 0; i < buf.length; i++) {
-			SimpleCrypto.appendHex(result, buf[i]);
+			appendHex(result, buf[i]);
 		}
 		return result.toString();
 	}

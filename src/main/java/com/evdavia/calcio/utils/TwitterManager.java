@@ -41,7 +41,7 @@ public class TwitterManager {
 		void doTask() throws TwitterException {
 			manager.twitter.createFavorite(status.getId());
 		}
-	};
+	}
 
 	/**
 	 * Base for one queued Twitter call. Subclasses that use status need setStatus called before
@@ -87,7 +87,7 @@ public class TwitterManager {
 		void doTask() throws TwitterException {
 			manager.twitter.retweetStatus(status.getId());
 		}
-	};
+	}
 
 	private static class TwitterStatusRequest extends TwitterRequest {
 		String text;

@@ -13,7 +13,7 @@ public class VibraUtils {
 
 	private VibraUtils(Context context) {
 		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-	};
+	}
 
 	/**
 	 * Returns null until initialize has been called.

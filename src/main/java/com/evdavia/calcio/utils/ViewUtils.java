@@ -84,7 +84,7 @@ public class ViewUtils {
 		// The side that is most over its limit sets the factor, so both fit. For example, 200x300
 		// into 100x150 gives 50%, i.e. 100x150, and 400x200 into 100x150 gives 25%, i.e. 100x50.
 		if(h>height)
-			scale = height * 100 / (int)h;
+			scale = height * 100 / h;
 		if(w>width)
 			scale = Math.min(width * 100 / w, scale);
 		// Integer percentages truncate. A bitmap that already fits is returned as the same
