@@ -93,10 +93,10 @@ public class DateUtils
 	public static String prettyDate(Date date)
 	{
 		String[] words = { "second", "minute", "hour", "day", "week", "month", "year", "decade" };
-		String[] istring = { "Sekunde", "Minute", "Stunde", "Tag", "Woche", "Monat", "Jahr", "Dekade" };
-		String[] pstring = { "Sekunden", "Minuten", "Stunden", "Tage", "Wochen", "Monate", "Jahre", "Jahrzehnten" };
-		String[] ii = {"secondo", "minuto", "ora", "giorno", "settimana", "mese", "anno", "decade"};
-		String[] pp = {"secondi", "minuti", "ore", "giorni", "settimane", "mesi", "anni", "decadi"};
+		String[] germanSingular = { "Sekunde", "Minute", "Stunde", "Tag", "Woche", "Monat", "Jahr", "Dekade" };
+		String[] germanPlural = { "Sekunden", "Minuten", "Stunden", "Tage", "Wochen", "Monate", "Jahre", "Jahrzehnten" };
+		String[] italianSingular = {"secondo", "minuto", "ora", "giorno", "settimana", "mese", "anno", "decade"};
+		String[] italianPlural = {"secondi", "minuti", "ore", "giorni", "settimane", "mesi", "anni", "decadi"};
 		boolean isItalian = LocaleUtils.isItalian();
 		// Italian wins when both checks hold.
 		boolean isGerman = !isItalian && LocaleUtils.isGerman();
@@ -121,9 +121,9 @@ public class DateUtils
 		
 		String result = n + " ";
 		if (isGerman)
-			result += (n == 1 ? istring[i] : pstring[i]);
+			result += (n == 1 ? germanSingular[i] : germanPlural[i]);
 		else
-			result += (isItalian ? (n == 1 ? ii[i] : pp[i]) : ((n == 1) ? words[i] : (words[i] + "s")));
+			result += (isItalian ? (n == 1 ? italianSingular[i] : italianPlural[i]) : ((n == 1) ? words[i] : (words[i] + "s")));
 		
 		// German puts "vor" in front, while the other languages append a suffix.
 		if (isGerman)

@@ -49,19 +49,19 @@ public class ViewFactory {
 			int mc=flagMinutes!=null?flagMinutes.length:-1;
 			for(int i=0;i<flags.length;i++){
 				// Sentinel meaning no drawable matched this flag name.
-				int fire=Integer.MIN_VALUE;
+				int flagIcon=Integer.MIN_VALUE;
 				if(flags[i].compareTo("red")==0){
-					fire=R.drawable.flag_red;
+					flagIcon=R.drawable.flag_red;
 				}else if(flags[i].compareTo("yellow")==0){
-					fire=R.drawable.flag_yellow;
+					flagIcon=R.drawable.flag_yellow;
 				}else if(flags[i].compareTo("out")==0){
-					fire=R.drawable.flag_out;
+					flagIcon=R.drawable.flag_out;
 				}else if(flags[i].compareTo("in")==0){
-					fire=R.drawable.flag_in;
+					flagIcon=R.drawable.flag_in;
 				}
-				if(fire>Integer.MIN_VALUE){
+				if(flagIcon>Integer.MIN_VALUE){
 					View iv=li.inflate(R.layout.match_player_flag, null);
-					((ImageView)iv.findViewById(R.id.flag_image)).setImageResource(fire);
+					((ImageView)iv.findViewById(R.id.flag_image)).setImageResource(flagIcon);
 					if(mc>i)
 						((TextView)iv.findViewById(R.id.flag_minute)).setText(flagMinutes[i]+"\u00b0");
 					container.addView(iv);
@@ -294,16 +294,16 @@ public class ViewFactory {
 			tv.setVisibility(View.GONE);
 		}		
 		
-		int green = context.getResources().getColor(R.color.blue);
-		int red = context.getResources().getColor(R.color.red_dark);
+		int passColor = context.getResources().getColor(R.color.blue);
+		int failColor = context.getResources().getColor(R.color.red_dark);
 		
 		// All three vote holders must be non-null; only the vote text itself may be null.
 		setPagellaVote(((TextView)result.findViewById(R.id.label_vote_gazzetta)),
-				pagella.votoGazzetta.voto, green, red);
+				pagella.votoGazzetta.voto, passColor, failColor);
 		setPagellaVote(((TextView)result.findViewById(R.id.label_vote_corriere)),
-				pagella.votoCorriere.voto, green, red);
+				pagella.votoCorriere.voto, passColor, failColor);
 		setPagellaVote(((TextView)result.findViewById(R.id.label_vote_tuttosport)),
-				pagella.votoTuttosport.voto, green, red);
+				pagella.votoTuttosport.voto, passColor, failColor);
 		
 		setViewAlternateBg(result, position);
 		
@@ -439,22 +439,22 @@ public class ViewFactory {
         	 }
      }
     
-    private static void setPagellaVote(TextView tv, String vote, int green, int red){
+    private static void setPagellaVote(TextView tv, String vote, int passColor, int failColor){
     	tv.setText(vote);
-    	// Votes that sort before "6" as text, such as "5.5", use red. "6" and "6.5" use the colour
-    	// passed as green.
+    	// Votes that sort before "6" as text, such as "5.5", use failColor. "6" and "6.5" use
+    	// passColor.
     	if(vote!=null)
-    		tv.setTextColor(vote.compareTo("6")<0 ? red : green);
+    		tv.setTextColor(vote.compareTo("6")<0 ? failColor : passColor);
     }
 	
 	/**
 	 * Sets the alternate background colors on list items
 	 */
 	public static void setViewAlternateBg(View result, int position) {
-		int color = position % 2 == 0 ?
+		int background = position % 2 == 0 ?
 				android.R.color.transparent :
 					R.drawable.listitem_bg1;
-		result.setBackgroundResource(color);
+		result.setBackgroundResource(background);
 	}
 	
 	/**
