@@ -13,8 +13,6 @@ import com.evdavia.calcio.model.CalcioTvProgram;
 import com.evdavia.calcio.utils.DateUtils;
 import com.evdavia.calcio.utils.ViewFactory;
 
-import java.util.ArrayList;
-
 /**
  * This adapter reads fragment.programs at the current tab index on every call. Switching tab plus
  * notifyDataSetChanged therefore changes the content without a new adapter.
@@ -31,12 +29,12 @@ class HomeTvMatchesAdapter extends BaseAdapter {
 	public int getCount() {
 		// This is zero while programs is null. The other methods assume programs is non-null and
 		// are only reached when the count is above zero.
-		return multiView.fragment.programs == null ? 0 : ((ArrayList<CalcioTvMatch>)multiView.fragment.programs.get(multiView.getCurrentIndex())).size();
+		return multiView.fragment.programs == null ? 0 : multiView.fragment.programs.get(multiView.getCurrentIndex()).size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return ((ArrayList<CalcioTvMatch>)multiView.fragment.programs.get(multiView.getCurrentIndex())).get(position);
+		return multiView.fragment.programs.get(multiView.getCurrentIndex()).get(position);
 	}
 
 	@Override
@@ -46,7 +44,7 @@ class HomeTvMatchesAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		CalcioTvMatch match = ((ArrayList<CalcioTvMatch>)multiView.fragment.programs.get(multiView.getCurrentIndex())).get(position);
+		CalcioTvMatch match = multiView.fragment.programs.get(multiView.getCurrentIndex()).get(position);
 		// Type 0 is a header and type 1 is a match. Recycled views come back with the matching
 		// layout, so each branch of getView can reuse convertView.
 		return match.isHeader() ? 0 : 1;
@@ -55,7 +53,7 @@ class HomeTvMatchesAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(multiView.fragment.getActivity());
-		CalcioTvMatch match = ((ArrayList<CalcioTvMatch>)multiView.fragment.programs.get(multiView.getCurrentIndex())).get(position);
+		CalcioTvMatch match = multiView.fragment.programs.get(multiView.getCurrentIndex()).get(position);
 		if (!match.isHeader()) {
 			if (convertView == null)
 				convertView = inflater.inflate(R.layout.listitem_tv_match, null);
@@ -97,7 +95,7 @@ class HomeTvMatchesAdapter extends BaseAdapter {
 	
 	@Override
 	public boolean isEnabled(int position) {
-		CalcioTvMatch match = ((ArrayList<CalcioTvMatch>)multiView.fragment.programs.get(multiView.getCurrentIndex())).get(position);
+		CalcioTvMatch match = multiView.fragment.programs.get(multiView.getCurrentIndex()).get(position);
 		// Headers are disabled, so they cannot be clicked or selected.
 		return !match.isHeader();
 	}

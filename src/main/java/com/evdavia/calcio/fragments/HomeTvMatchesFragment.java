@@ -34,7 +34,7 @@ public class HomeTvMatchesFragment extends HomeFragment {
 	 * One list of rows per date, in the same order as dates; it stays null until the first
 	 * response has been parsed.
 	 */
-	ArrayList programs = null;
+	ArrayList<ArrayList<CalcioTvMatch>> programs = null;
 	Date[] dates = null;
 	JSONLoader loader = null;
 	HomeTvMatchesView programsView = null;
@@ -100,9 +100,9 @@ public class HomeTvMatchesFragment extends HomeFragment {
 	 * league differs from the previous entry's league. For example, leagues A, A, B, A give
 	 * headers before the first A, before B and before the last A.
 	 */
-	ArrayList parseTvPrograms(JSONArray json) throws JSONException {
+	ArrayList<CalcioTvMatch> parseTvPrograms(JSONArray json) throws JSONException {
 		CalcioCompetition oldLeague = null;
-		ArrayList retPrograms = new ArrayList();
+		ArrayList<CalcioTvMatch> retPrograms = new ArrayList<CalcioTvMatch>();
 		for (int i=0; i < json.length(); i++) {
 			JSONObject obj = json.getJSONObject(i);
 			JSONObject matchObj = obj.getJSONObject("match");
@@ -120,11 +120,11 @@ public class HomeTvMatchesFragment extends HomeFragment {
 			}
 			match.matchdayName = ViewUtils.formatMatchdayName(getActivity(), obj.getString("d"));
 			match.match = JsonUtils.parseMatchInfo(matchObj, league);
-			JSONArray dates_ = obj.getJSONArray("dates");
+			JSONArray datesJson = obj.getJSONArray("dates");
 			// An empty "dates" array gives a match with no channel rows.
-			CalcioTvProgram events[] = new CalcioTvProgram[dates_.length()];
-			for (int j = 0; j < dates_.length(); j++)
-				events[j] = JsonUtils.parseTvProgram(dates_.getJSONObject(j));
+			CalcioTvProgram events[] = new CalcioTvProgram[datesJson.length()];
+			for (int j = 0; j < datesJson.length(); j++)
+				events[j] = JsonUtils.parseTvProgram(datesJson.getJSONObject(j));
 			match.events = events;
 			retPrograms.add(match);
 			oldLeague = league;

@@ -8,8 +8,6 @@ import com.evdavia.calcio.MatchActivity;
 import com.evdavia.calcio.model.CalcioMatch;
 import com.evdavia.calcio.model.CalcioTvMatch;
 
-import java.util.ArrayList;
-
 /**
  * Opens MatchActivity for the tapped match of the currently selected date.
  */
@@ -21,14 +19,13 @@ class HomeTvMatchesItemClickListener implements AdapterView.OnItemClickListener 
 		this.multiView = multiView;
 	}
 	
-	@SuppressWarnings("unchecked")
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Taps are ignored until the first response has filled programs.
 		if (multiView.fragment.programs != null) {
 			// The position counts header rows too. Headers never reach here because the adapter
 			// disables them.
-			CalcioTvMatch match = ((ArrayList<CalcioTvMatch>)multiView.fragment.programs.get(multiView.getCurrentIndex())).get(position);
+			CalcioTvMatch match = multiView.fragment.programs.get(multiView.getCurrentIndex()).get(position);
 			CalcioMatch m = match.match;
 			Intent intent = new Intent(multiView.getContext(), MatchActivity.class);
 			intent.putExtra(MatchActivity.EXTRA_MATCH_SINGLE, m);

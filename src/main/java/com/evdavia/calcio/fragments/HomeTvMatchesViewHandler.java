@@ -1,5 +1,6 @@
 package com.evdavia.calcio.fragments;
 
+import com.evdavia.calcio.model.CalcioTvMatch;
 import com.evdavia.calcio.utils.DateUtils;
 import com.evdavia.calcio.views.BaseLoadingView;
 import com.evdavia.calcio.views.BaseLoadingView.BaseLoadingHandler;
@@ -31,7 +32,7 @@ class HomeTvMatchesViewHandler extends BaseLoadingHandler {
 		matchesView.hideLoader();
 		// colleziona le date
 		matchesView.fragment.dates = new Date[json.length()];
-		matchesView.fragment.programs = new ArrayList();
+		matchesView.fragment.programs = new ArrayList<ArrayList<CalcioTvMatch>>();
 		for (int i = 0; i < json.length(); i++) {
 			JSONObject tvJson = json.getJSONObject(i);
 			matchesView.fragment.dates[i] = DateUtils.parse(tvJson.getString("date"));

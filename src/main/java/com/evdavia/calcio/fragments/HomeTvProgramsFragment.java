@@ -40,7 +40,7 @@ public class HomeTvProgramsFragment extends HomeFragment
 	 * Holds one ArrayList of CalcioTvProgram per date. programs.get(i) belongs to dates[i]. Both
 	 * stay null until the first response is parsed.
 	 */
-	ArrayList programs = null;
+	ArrayList<ArrayList<CalcioTvProgram>> programs = null;
 	Date[] dates = null;
 	JSONLoader loader = null;
 	HomeTvMatchesView programsView = null;
@@ -116,9 +116,9 @@ public class HomeTvProgramsFragment extends HomeFragment
 	/**
 	 * An empty array gives an empty list, so that date's tab shows no rows.
 	 */
-	ArrayList parseTvPrograms(JSONArray array) throws JSONException
+	ArrayList<CalcioTvProgram> parseTvPrograms(JSONArray array) throws JSONException
 	{
-		ArrayList programs = new ArrayList();
+		ArrayList<CalcioTvProgram> programs = new ArrayList<CalcioTvProgram>();
 		for (int i = 0; i < array.length(); i++)
 			programs.add(JsonUtils.parseTvProgram(array.getJSONObject(i)));
 		return programs;
@@ -157,7 +157,7 @@ public class HomeTvProgramsFragment extends HomeFragment
 					// lengths and order equal. For example, a response with 3 days gives 3 dates,
 					// 3 program lists and 3 tabs.
 					dates = new Date[response.length()];
-					programs = new ArrayList();
+					programs = new ArrayList<ArrayList<CalcioTvProgram>>();
 
 					for (int i = 0; i < response.length(); i++)
 					{
@@ -269,13 +269,13 @@ public class HomeTvProgramsFragment extends HomeFragment
 			{
 				// Returns 0 before the first load. After that, it returns the size of the selected
 				// date's list.
-				return programs == null ? 0 : ((ArrayList)programs.get(getCurrentIndex())).size();
+				return programs == null ? 0 : programs.get(getCurrentIndex()).size();
 			}
 
 			@Override
 			public Object getItem(int position)
 			{
-				return ((ArrayList)programs.get(getCurrentIndex())).get(position);
+				return programs.get(getCurrentIndex()).get(position);
 			}
 
 			@Override
@@ -288,7 +288,7 @@ public class HomeTvProgramsFragment extends HomeFragment
 			public View getView(int position, View convertView, ViewGroup parent)
 			{
 				LayoutInflater inflater = LayoutInflater.from(getActivity());
-				CalcioTvProgram program = (CalcioTvProgram)((ArrayList)programs.get(getCurrentIndex())).get(position);
+				CalcioTvProgram program = programs.get(getCurrentIndex()).get(position);
 				// Reuses the recycled row when one is given. Otherwise it inflates a new row with
 				// no parent.
 				View view = convertView != null ? convertView : inflater.inflate(R.layout.listitem_program_with_thumb, null);
