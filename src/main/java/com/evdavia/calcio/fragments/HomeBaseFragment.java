@@ -7,7 +7,7 @@ public abstract class HomeBaseFragment extends HomeFragment {
 	protected abstract boolean separateMasterLoad();
 	protected abstract boolean hasMasterView();
 	protected abstract JSONLoader buildDetailLoader();
-	protected JSONLoader buildMasterLoader(){ return null; };
+	protected JSONLoader buildMasterLoader(){ return null; }
 	JSONLoader loader = null;
 	
 	public void load() {

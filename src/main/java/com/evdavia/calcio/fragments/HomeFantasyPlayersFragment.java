@@ -212,9 +212,6 @@ public class HomeFantasyPlayersFragment extends HomeFragment {
 
 	class HomeFantasyPlayersAdapter extends BaseAdapter {
 
-		HomeFantasyPlayersAdapter() {
-		}
-
 		@Override
 		public int getViewTypeCount() {
 			return 2;

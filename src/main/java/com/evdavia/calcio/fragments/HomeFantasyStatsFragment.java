@@ -150,30 +150,30 @@ public class HomeFantasyStatsFragment extends HomeFragment {
 						roleNames.put(String.valueOf(i), resources.getString(ViewFactory.playerRoleResourceId(i)));
 					
 					for(int i = 0; i < rankings.length; i++) {
-						JSONObject obj = rankingsArray.getJSONObject(i);
+						JSONObject rankingObj = rankingsArray.getJSONObject(i);
 						CalcioFantasyRanking r = new CalcioFantasyRanking();
-						r.rankingId = obj.getString("stat");
+						r.rankingId = rankingObj.getString("stat");
 						r.players = new ArrayList<CalcioFantasyRanking.CalcioFantasyRankingPlayer>();
 						
 						// The tab title is looked up by name: rankingId "x" becomes string
 						// "fantasy_stat_x". getIdentifier returns 0 when no such string exists.
 						rankingNames[i] = resources.getIdentifier("fantasy_stat_" + r.rankingId, "string", AppUtils.getInstance().getResourcesAssembly());
 						
-						JSONArray array = obj.getJSONArray("players");
+						JSONArray array = rankingObj.getJSONArray("players");
 						
 						for(int j = 0; j < array.length(); j++) {
-							JSONObject obj2 = array.getJSONObject(j);
+							JSONObject playerObj = array.getJSONObject(j);
 							
 							CalcioFantasyRankingPlayer p = new CalcioFantasyRankingPlayer();
 							CalcioPlayer player = new CalcioPlayer();
 							// getString throws when a key is missing, which aborts the whole
 							// response rather than skipping that player.
-							player.id = obj2.getString("id");
-							player.name = obj2.getString("name");
-							player.team = obj2.getString("team");
-							player.role = roleNames.get(obj2.getString("role"));
+							player.id = playerObj.getString("id");
+							player.name = playerObj.getString("name");
+							player.team = playerObj.getString("team");
+							player.role = roleNames.get(playerObj.getString("role"));
 							p.player = player;
-							p.value = obj2.getString("value");
+							p.value = playerObj.getString("value");
 							
 							r.players.add(p);
 						}
@@ -350,7 +350,7 @@ public class HomeFantasyStatsFragment extends HomeFragment {
 				
 				TextView playerName = (TextView) convert.findViewById(R.id.label_player_name);
 				// A name N with team T renders as "N (T)". A null name prints as "null".
-				playerName.setText(new StringBuilder(String.valueOf(player.player.name)).append(" (").append(player.player.team).append(")").toString());
+				playerName.setText(player.player.name + " (" + player.player.team + ")");
 				
 				// The role goes into the label_player_team view, since the team is already part of
 				// the name line.

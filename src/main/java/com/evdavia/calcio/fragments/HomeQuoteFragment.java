@@ -25,6 +25,7 @@ import com.evdavia.calcio.utils.NavigationUtils;
 import com.evdavia.calcio.utils.URLFactory;
 import com.evdavia.calcio.utils.ViewFactory;
 import com.evdavia.calcio.views.BaseLoadingListView;
+import com.evdavia.calcio.views.BaseLoadingView;
 import com.evdavia.calcio.views.BaseLoadingView.BaseLoadingHandler;
 import com.evdavia.calcio.views.LeagueListView;
 
@@ -113,10 +114,6 @@ public class HomeQuoteFragment extends HomeFragment {
         loader.start();
     }
 
-    public HomeQuoteFragment() {
-        super();
-    }
-
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_home_quote, menu);
@@ -183,11 +180,6 @@ public class HomeQuoteFragment extends HomeFragment {
 
         public CalcioMatch match;
         public HomeQuotaEsito[] esiti;
-
-        HomeQuota() {
-            match = null;
-            esiti = null;
-        }
     }
 
     class HomeQuotaEsito {
@@ -195,19 +187,9 @@ public class HomeQuoteFragment extends HomeFragment {
         public String name;
         public String value;
         public String source;
-
-        HomeQuotaEsito() {
-            name = null;
-            value = null;
-            source = null;
-        }
-
     }
 
     class HomeQuoteAdapter extends BaseAdapter {
-
-        HomeQuoteAdapter() {
-        }
 
         @Override
         public int getCount() {
@@ -273,7 +255,7 @@ public class HomeQuoteFragment extends HomeFragment {
         }
     }
 
-    class HomeQuoteLeaguesView extends com.evdavia.calcio.views.BaseLoadingView {
+    class HomeQuoteLeaguesView extends BaseLoadingView {
 
         public HomeQuoteLeaguesView(Context context) {
             super(context);
@@ -393,8 +375,8 @@ public class HomeQuoteFragment extends HomeFragment {
 
                             // The loader is hidden before the list is refreshed with the newly
                             // parsed odds.
-                            HomeQuoteView.this.getLoadingView().hideLoader();
-                            HomeQuoteView.this.refreshContentListView();
+                            getLoadingView().hideLoader();
+                            refreshContentListView();
                         }
                     }, JSONLoader.MODE_ARRAY, true);
         }
