@@ -66,7 +66,7 @@ public class FacebookCommentsView extends LinearLayout {
 	CommentsJSONHandler commentsHandler = null;
 	boolean isHdpi = false;
 	int pictureWidth = 50;
-	ArrayList commentDates = null;
+	ArrayList<Date> commentDates = null;
 	int commentsLoadIncrement = FacebookCommentsView.COMMENTS_PER_PAGE;
 	
 	public FacebookCommentsView(Context context, String facebookId) {
@@ -311,7 +311,7 @@ public class FacebookCommentsView extends LinearLayout {
 
 	void parseJSONComments(JSONObject json, int mode) throws JSONException {
 		if (commentDates == null)
-		commentDates = new ArrayList();
+		commentDates = new ArrayList<Date>();
 		
 		findViewById(R.id.match_sendcomment_loader).setVisibility(View.GONE);
 		findViewById(R.id.match_comments_loader).setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class FacebookCommentsView extends LinearLayout {
 		
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		ViewGroup commentsView = (ViewGroup)findViewById(R.id.comments_view);
-		HashMap names = new HashMap();
+		HashMap<String, String> names = new HashMap<String, String>();
 		
 		String appUserId = AppUtils.getInstance().fbAppUserId();
 		AppUtils.getInstance().fbDefaultComment();
@@ -360,7 +360,7 @@ public class FacebookCommentsView extends LinearLayout {
 				JSONObject jsonComment = jsonComments.getJSONObject(i);
 				
 				String fromid = jsonComment.getString("fromid");
-				String user = names.containsKey(fromid) ? (String)names.get(fromid) : "Anonymous";
+				String user = names.containsKey(fromid) ? names.get(fromid) : "Anonymous";
 				String cursor = jsonComment.getString("post_id_cursor");
 				String message = jsonComment.getString("text");
 				String time = jsonComment.getString("time");
@@ -455,7 +455,7 @@ public class FacebookCommentsView extends LinearLayout {
 	public void resetComments() {
 		stopCommentsUpdates();
 		
-		commentDates = new ArrayList();
+		commentDates = new ArrayList<Date>();
 		// the retry view goes with the other rows
 		commentsErrorView = null;
 		findViewById(R.id.match_comments_empty).setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class FacebookCommentsView extends LinearLayout {
     		for (int i=0; i<n; i++) {
     			TextView v = (TextView)findViewWithTag("commentdate_"+i);
     			if (v != null)
-    				v.setText(DateUtils.prettyDate((Date)commentDates.get(i)));
+    				v.setText(DateUtils.prettyDate(commentDates.get(i)));
     		}
     	}
 	}

@@ -170,14 +170,14 @@ public class MatchHistoryTabView extends BaseMatchTabLoadingView {
 		}
 
 		@Override
-		public void handleJSONArray(JSONArray commentsArray) throws JSONException {
-			parseData(commentsArray);
+		public void handleJSONArray(JSONArray historyArray) throws JSONException {
+			parseData(historyArray);
 			
 			showHistory();
 		}
 
 		@Override
-		public void handleJSONObject(JSONObject commentsJSON) {
+		public void handleJSONObject(JSONObject historyJSON) {
 		}
 	}
 }

@@ -41,10 +41,6 @@ public class MatchLineupTabView extends BaseMatchTabLoadingView {
 	public MatchLineupTabView(Context context, MatchView matchView) {
 		super(context);
 		
-		matchLoader = null;
-		handler = null;
-		this.matchView = null;
-
 		this.matchView = matchView;
 		
 		setTag("MatchLineupTabView");
@@ -232,9 +228,6 @@ public class MatchLineupTabView extends BaseMatchTabLoadingView {
 		
 		if(match.homeTeam.players != null && match.awayTeam.players != null)
 		{
-			ViewGroup vg01 = (ViewGroup)findViewById(R.id.match_lineups);
-			ViewGroup vg02 = (ViewGroup)findViewById(R.id.match_substitutes);
-			
 			TextView fakeMeasureView = (TextView)findViewById(R.id.fake_measure_view);
 			TextPaint textPaint = fakeMeasureView.getPaint();
 			// Reserves four "M" glyphs of the lineup text style for the number column. Example: a
@@ -266,7 +259,7 @@ public class MatchLineupTabView extends BaseMatchTabLoadingView {
 					homePlayer = playerIndex < homePlayerCount ? match.homeTeam.players[playerIndex] : null;
 					awayPlayer= playerIndex < awayPlayerCount ? match.awayTeam.players[playerIndex] : null;
 					
-					vg01.addView(ViewFactory.buildLineupItemView(getContext(), homePlayer, awayPlayer, null, playerIndex, lineupNameWidth));
+					lineupsPanel.addView(ViewFactory.buildLineupItemView(getContext(), homePlayer, awayPlayer, null, playerIndex, lineupNameWidth));
 				}
 
 				// players after the first eleven go into the substitutes panel
@@ -277,7 +270,7 @@ public class MatchLineupTabView extends BaseMatchTabLoadingView {
 					homePlayer = playerIndex < homePlayerCount ? match.homeTeam.players[playerIndex] : null;
 					awayPlayer= playerIndex < awayPlayerCount ? match.awayTeam.players[playerIndex] : null;
 					
-					vg02.addView(ViewFactory.buildLineupItemView(getContext(), homePlayer, awayPlayer, null, playerIndex, lineupNameWidth));
+					substitutesPanel.addView(ViewFactory.buildLineupItemView(getContext(), homePlayer, awayPlayer, null, playerIndex, lineupNameWidth));
 				}
 			}
 		}

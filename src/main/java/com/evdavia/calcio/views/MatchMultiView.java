@@ -16,7 +16,7 @@ public class MatchMultiView extends MultiView {
 	public MatchView matchView;
 	boolean commentsActive;
 	
-	public MatchMultiView(Context context, boolean restoredFromBackup) {
+	public MatchMultiView(Context context, boolean hasLeftView) {
 		super(context, false, false, R.id.multiViewMatch);
 		
 		matchView = null;

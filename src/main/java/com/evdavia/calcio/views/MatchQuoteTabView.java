@@ -64,8 +64,8 @@ public class MatchQuoteTabView extends BaseMatchTabLoadingView {
 	@Override
 	public View buildContentView(Context context, Object viewStatus) {
 		TableLayout table = new TableLayout(getContext());
-		ViewGroup.LayoutParams container01LLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		table.setLayoutParams(container01LLP);
+		ViewGroup.LayoutParams tableParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		table.setLayoutParams(tableParams);
 		
 		return table;
 	}
@@ -198,9 +198,9 @@ public class MatchQuoteTabView extends BaseMatchTabLoadingView {
 				
 				JSONArray jsonValues = jsonEsito.getJSONArray("values");
 
-				for (int quotaIndex2 = 0, quotaCount2 = jsonValues.length(); quotaIndex2 < quotaCount2; quotaIndex2++) 
+				for (int valueIndex = 0, valueCount = jsonValues.length(); valueIndex < valueCount; valueIndex++) 
 				{
-					JSONObject jsonItem = jsonValues.getJSONObject(quotaIndex2);
+					JSONObject jsonItem = jsonValues.getJSONObject(valueIndex);
 
 					// Only the presence of the "b" key matters, not its value. It marks the value
 					// drawn in bold.

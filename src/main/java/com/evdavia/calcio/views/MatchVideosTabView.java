@@ -134,7 +134,7 @@ public class MatchVideosTabView extends BaseMatchTabLoadingView {
 	 * onVisibilityChanged draws it later.
 	 */
 	void showVideos() {
-		if ((currentPage == 0) && (!(getVisibility() == View.VISIBLE))) return;
+		if ((currentPage == 0) && (getVisibility() != View.VISIBLE)) return;
 		
 		dataShown = true;
 		hideLoader();

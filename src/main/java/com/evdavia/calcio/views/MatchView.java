@@ -99,11 +99,11 @@ public class MatchView extends BaseLoadingView implements Observer, IFacebookSha
 		}
 	}
 
-	public MatchView(Context cx, CalcioMatch[] ml, int mi, String masterTitle, String left_title) {
-		super(cx);
+	public MatchView(Context context, CalcioMatch[] matchList, int selectedIndex, String masterTitle, String masterURL) {
+		super(context);
 		ViewGroup multi_left_view = (ViewGroup) findViewById(R.id.multi_left_view);
 		if (multi_left_view != null) {
-			master = new MasterResultsView(cx, left_title, ml, this);
+			master = new MasterResultsView(context, masterURL, matchList, this);
 			((TextView) findViewById(R.id.match_left_title)).setText(masterTitle);
 			multi_left_view.addView(master);
 			master.showResults();
@@ -114,17 +114,17 @@ public class MatchView extends BaseLoadingView implements Observer, IFacebookSha
 			master.setLayoutParams(new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
 		}
 		// matches must be set before setMatch, which reads from it.
-		matches = ml;
-		setMatch(mi);
+		matches = matchList;
+		setMatch(selectedIndex);
 		handler = new MatchJSONHandler(this);
 	}
 
-	public View buildContentView(Context cx, Object data) {
-		LinearLayout root = (LinearLayout) LayoutInflater.from(cx).inflate(R.layout.match, null);
+	public View buildContentView(Context context, Object data) {
+		LinearLayout root = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.match, null);
 		// With a comments view in the layout, no MatchMultiView is built here.
 		if (root.findViewById(R.id.comments_view) == null) {
 			ViewGroup multi_content = (ViewGroup) root.findViewById(R.id.match_multi_view);
-			multiView = new MatchMultiView(cx, root.findViewById(R.id.multi_left_view) != null);
+			multiView = new MatchMultiView(context, root.findViewById(R.id.multi_left_view) != null);
 			multi_content.addView(multiView);
 		}
 		System.out.println("MatchView content view");
@@ -362,17 +362,17 @@ public class MatchView extends BaseLoadingView implements Observer, IFacebookSha
 		Resources resources = getResources();
 		// Server markers are swapped for localized abbreviations. "(ass.:" becomes "(" plus the
 		// assist abbreviation, so the colon is dropped.
-		String ass = "(" + resources.getString(R.string.goal_abbrev_assist);
-		String rg = " (" + resources.getString(R.string.goal_abbrev_penalty) + ")";
-		String au = " (" + resources.getString(R.string.goal_abbrev_own) + ")";
+		String assistLabel = "(" + resources.getString(R.string.goal_abbrev_assist);
+		String penaltyLabel = " (" + resources.getString(R.string.goal_abbrev_penalty) + ")";
+		String ownGoalLabel = " (" + resources.getString(R.string.goal_abbrev_own) + ")";
 		int l = array.length();
 		for (int i = 0; i < l; i++) {
 			JSONObject jscorer = array.getJSONObject(i);
 			CalcioScorer scorer = new CalcioScorer();
 			scorer.player = jscorer.getString("name");
-			scorer.player = scorer.player.replace("(ass.:", ass);
-			scorer.player = scorer.player.replace(" (R)", rg);
-			scorer.player = scorer.player.replace(" (A)", au);
+			scorer.player = scorer.player.replace("(ass.:", assistLabel);
+			scorer.player = scorer.player.replace(" (R)", penaltyLabel);
+			scorer.player = scorer.player.replace(" (A)", ownGoalLabel);
 			scorer.minute = jscorer.getString("minute");
 			// type is set only for missed-penalty lists, and it is -1 when absent.
 			if (parsePenaltyType)

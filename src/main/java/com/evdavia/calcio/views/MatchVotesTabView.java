@@ -41,7 +41,7 @@ public class MatchVotesTabView extends BaseMatchTabLoadingView {
 		((TextView)findViewById(R.id.view_loader_text)).setText(R.string.loading);
 		setTag("MatchVotesTabView");
 		
-		dataHandler = new MatchHistoryJSONHandler(this);
+		dataHandler = new MatchVotesJSONHandler(this);
 	}
 	
 	@Override
@@ -72,9 +72,9 @@ public class MatchVotesTabView extends BaseMatchTabLoadingView {
 		}
 		
 		showLoader();
-		String voti = URLFactory.getMatchVotesURL(match);
+		String url = URLFactory.getMatchVotesURL(match);
 		
-		currentLoader = new JSONLoader(voti, dataHandler, JSONLoader.MODE_ARRAY, true);
+		currentLoader = new JSONLoader(url, dataHandler, JSONLoader.MODE_ARRAY, true);
 		currentLoader.start();
 		
 	}

@@ -26,7 +26,7 @@ class VideoClickListener implements View.OnClickListener {
 				.setTitle(R.string.preference_video)
 				.setView(LayoutInflater.from(tabView.getContext()).inflate(R.layout.video_dialog, null))
 				.setMessage(R.string.match_videos_confirm)
-				.setPositiveButton(R.string.ok, new ConfirmOkListener(VideoClickListener.this))
+				.setPositiveButton(R.string.ok, new ConfirmOkListener(this))
 				.setNegativeButton(R.string.cancel, new ConfirmCancelListener(this))
 				.setNeutralButton(R.string.preference_video_disclaimer, new DisclaimerButtonListener(this))
 				.create();

@@ -7,11 +7,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // subclass of JSONHandler used to notify when data is ready
-class MatchHistoryJSONHandler extends JSONHandler {
+class MatchVotesJSONHandler extends JSONHandler {
 	
 	final MatchVotesTabView tabView;
 	
-	MatchHistoryJSONHandler(MatchVotesTabView tabView) {
+	MatchVotesJSONHandler(MatchVotesTabView tabView) {
 		super();
 		this.tabView = tabView;
 	}
