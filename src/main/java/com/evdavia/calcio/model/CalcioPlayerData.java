@@ -11,7 +11,7 @@ public class CalcioPlayerData
 	public CalcioPlayer info;
 	public String socialTwitter;
 	public CalcioPlayerCareerYear[] career;
-    public Hashtable stats;
+    public Hashtable<String, String> stats;
 
     public static class CalcioPlayerStat {
         public String id;

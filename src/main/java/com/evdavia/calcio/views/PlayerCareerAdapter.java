@@ -26,26 +26,26 @@ extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int n) {
-        return this.tabView.data.get(n);
+    public Object getItem(int position) {
+        return this.tabView.data.get(position);
     }
 
     @Override
-    public long getItemId(int n) {
-        return n;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public int getItemViewType(int n) {
-        if (this.tabView.data.get(n) instanceof String) {
+    public int getItemViewType(int position) {
+        if (this.tabView.data.get(position) instanceof String) {
             return 0;
         }
         return 1;
     }
 
     @Override
-    public View getView(int n, View view, ViewGroup viewGroup) {
-        return this.tabView.buildItemView(n, view);
+    public View getView(int position, View view, ViewGroup parent) {
+        return this.tabView.buildItemView(position, view);
     }
 
     @Override
@@ -54,7 +54,7 @@ extends BaseAdapter {
     }
 
     @Override
-    public boolean isEnabled(int n) {
+    public boolean isEnabled(int position) {
         // Every row is disabled, so none can be clicked or selected.
         return false;
     }

@@ -39,11 +39,11 @@ extends BaseLoadingView {
     @Override
     public View buildContentView(Context context, Object object) {
         ScrollView scrollView = new ScrollView(this.getContext());
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         TableLayout tableLayout = new TableLayout(this.getContext());
         // fixed id so setPlayer can find the table again
         tableLayout.setId(111111);
-        tableLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        tableLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         scrollView.addView(tableLayout);
         return scrollView;
     }
@@ -94,10 +94,10 @@ extends BaseLoadingView {
     }
 
     /**
-     * Only shows the loader. The rows arrive later through setPlayer, which hides it. bl is not
-     * read.
+     * Only shows the loader. The rows arrive later through setPlayer, which hides it. forceReload
+     * is not read.
      */
-    void loadData(boolean bl) {
+    void loadData(boolean forceReload) {
         this.showLoader();
     }
 
@@ -130,11 +130,11 @@ extends BaseLoadingView {
             int yearIndex = 0;
             while (yearIndex < careerYears.length) {
                 CalcioPlayerData.CalcioPlayerCareerYear calcioPlayerCareerYear = careerYears[yearIndex];
-                this.data.add((Object)(String.valueOf(resources.getString(R.string.player_career_year)) + " " + calcioPlayerCareerYear.year));
+                this.data.add(resources.getString(R.string.player_career_year) + " " + calcioPlayerCareerYear.year);
                 CalcioPlayerData.CalcioPlayerCareerTeam[] teams = calcioPlayerCareerYear.teams;
                 int teamIndex = 0;
                 while (teamIndex < teams.length) {
-                    this.data.add((Object)teams[teamIndex]);
+                    this.data.add(teams[teamIndex]);
                     teamIndex = teamIndex + 1;
                 }
                 yearIndex = yearIndex + 1;

@@ -1,6 +1,7 @@
 package com.evdavia.calcio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,39 +25,38 @@ extends ListView {
     public PlayerListView(Context context, AdapterView.OnItemClickListener onItemClickListener, CalcioPlayer[] players) {
         super(context);
         this.players = players;
-        this.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
-        // -1 is opaque white, the same as the background, so the scrolling cache hint matches. The
-        // -1 layout params mean MATCH_PARENT.
-        this.setCacheColorHint(-1);
-        this.setBackgroundColor(-1);
+        this.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
+        // The scrolling cache hint is the white of the background.
+        this.setCacheColorHint(Color.WHITE);
+        this.setBackgroundColor(Color.WHITE);
         this.setOnItemClickListener(onItemClickListener);
         this.setAdapter(new BaseAdapter(){
 
             @Override
             public int getCount() {
-                return PlayerListView.this.players.length;
+                return players.length;
             }
 
             @Override
-            public Object getItem(int n) {
-                return PlayerListView.this.players[n];
+            public Object getItem(int position) {
+                return players[position];
             }
 
             @Override
-            public long getItemId(int n) {
-                return n;
+            public long getItemId(int position) {
+                return position;
             }
 
             @Override
-            public View getView(int n, View view, ViewGroup viewGroup) {
+            public View getView(int position, View view, ViewGroup parent) {
                 if (view == null) {
-                    view = LayoutInflater.from(PlayerListView.this.getContext()).inflate(R.layout.listitem_player, null);
+                    view = LayoutInflater.from(getContext()).inflate(R.layout.listitem_player, null);
                 }
                 // If filling the name fails, for example on a null entry, the error is printed and
                 // the row is still returned. The row may then keep text from its earlier use, but
                 // one bad entry does not stop the list.
                 try {
-                    ((TextView)view.findViewById(R.id.label_name)).setText(PlayerListView.this.players[n].name);
+                    ((TextView)view.findViewById(R.id.label_name)).setText(players[position].name);
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();

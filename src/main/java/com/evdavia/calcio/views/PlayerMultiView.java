@@ -41,7 +41,7 @@ implements IFacebookShareable {
 
                     @Override
                     public void retryButtonClicked() {
-                        PlayerMultiView.this.reloadButtonHandler.sendEmptyMessage(0);
+                        reloadButtonHandler.sendEmptyMessage(0);
                     }
                 };
                 break;
@@ -51,7 +51,7 @@ implements IFacebookShareable {
 
                     @Override
                     public void retryButtonClicked() {
-                        PlayerMultiView.this.reloadButtonHandler.sendEmptyMessage(0);
+                        reloadButtonHandler.sendEmptyMessage(0);
                     }
                 };
                 break;
@@ -61,7 +61,7 @@ implements IFacebookShareable {
 
                     @Override
                     public void retryButtonClicked() {
-                        PlayerMultiView.this.reloadButtonHandler.sendEmptyMessage(0);
+                        reloadButtonHandler.sendEmptyMessage(0);
                     }
                 };
                 break;
@@ -71,7 +71,7 @@ implements IFacebookShareable {
 
                     @Override
                     public void retryButtonClicked() {
-                        PlayerMultiView.this.reloadButtonHandler.sendEmptyMessage(0);
+                        reloadButtonHandler.sendEmptyMessage(0);
                     }
                 };
                 break;

@@ -2,6 +2,7 @@ package com.evdavia.calcio.views;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class PlayerStatsTabView
 extends BaseLoadingView
 implements IFacebookShareable,
 Observer {
-    public ArrayList data = null;
+    public ArrayList<String[]> data = null;
 
     public PlayerStatsTabView(Context context) {
         super(context);
@@ -43,47 +44,47 @@ Observer {
 
             @Override
             public int getCount() {
-                if (PlayerStatsTabView.this.data == null) {
+                if (data == null) {
                     return 0;
                 }
-                return PlayerStatsTabView.this.data.size();
+                return data.size();
             }
 
             @Override
-            public Object getItem(int n) {
-                return PlayerStatsTabView.this.data.get(n);
+            public Object getItem(int position) {
+                return data.get(position);
             }
 
             @Override
-            public long getItemId(int n) {
-                return n;
+            public long getItemId(int position) {
+                return position;
             }
 
             // Type 1 is a label/value row and type 0 a header. getView uses the same length test
             // to pick the layout.
             @Override
-            public int getItemViewType(int n) {
-                if (((String[])PlayerStatsTabView.this.data.get(n)).length == 2) {
+            public int getItemViewType(int position) {
+                if (data.get(position).length == 2) {
                     return 1;
                 }
                 return 0;
             }
 
             @Override
-            public View getView(int n, View view, ViewGroup viewGroup) {
-                String[] row = (String[])PlayerStatsTabView.this.data.get(n);
+            public View getView(int position, View view, ViewGroup parent) {
+                String[] row = data.get(position);
                 if (row.length == 2) {
                     if (view == null) {
-                        view = LayoutInflater.from(PlayerStatsTabView.this.getContext()).inflate(R.layout.listitem_player_stat, null);
+                        view = LayoutInflater.from(getContext()).inflate(R.layout.listitem_player_stat, null);
                     }
                     ((TextView)view.findViewById(R.id.listitem_label)).setText(row[0]);
                     ((TextView)view.findViewById(R.id.listitem_value)).setText(row[1]);
-                    // The alternating background is keyed on the absolute position n, so header
+                    // The alternating background is keyed on the absolute position, so header
                     // rows count toward the alternation.
-                    ViewFactory.setViewAlternateBg(view, n);
+                    ViewFactory.setViewAlternateBg(view, position);
                 } else {
                     // Headers always inflate a fresh view and ignore the recycled one.
-                    view = LayoutInflater.from(PlayerStatsTabView.this.getContext()).inflate(R.layout.listitem_header, null);
+                    view = LayoutInflater.from(getContext()).inflate(R.layout.listitem_header, null);
                     ((TextView)view.findViewById(R.id.listitem_header)).setText(row[0]);
                     view.setFocusable(false);
                     view.setFocusableInTouchMode(false);
@@ -96,12 +97,12 @@ Observer {
                 return 2;
             }
             @Override
-            public boolean isEnabled(int n) {
+            public boolean isEnabled(int position) {
                 return false;
             }
         });
-        listView.setCacheColorHint(-1);
-        listView.setBackgroundColor(-1);
+        listView.setCacheColorHint(Color.WHITE);
+        listView.setBackgroundColor(Color.WHITE);
         return listView;
     }
 
@@ -122,9 +123,9 @@ Observer {
     }
 
     /**
-     * Only shows the loader. setPlayer later hides it and fills the list. bl is not read.
+     * Only shows the loader. setPlayer later hides it and fills the list. forceReload is not read.
      */
-    void loadData(boolean bl) {
+    void loadData(boolean forceReload) {
         this.showLoader();
     }
 
@@ -149,27 +150,26 @@ Observer {
      */
     public void setPlayer(CalcioPlayerData calcioPlayerData) {
         this.hideLoader();
-        this.data = new ArrayList();
+        this.data = new ArrayList<String[]>();
         Resources resources = this.getResources();
         CalcioPlayer calcioPlayer = calcioPlayerData.info;
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_group_info)});
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_name), calcioPlayer.name});
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_team), calcioPlayer.team});
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_number), calcioPlayer.number});
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_birthdate), calcioPlayer.birthDate});
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_country), calcioPlayer.country});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_group_info)});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_name), calcioPlayer.name});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_team), calcioPlayer.team});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_number), calcioPlayer.number});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_birthdate), calcioPlayer.birthDate});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_country), calcioPlayer.country});
         // Units are appended with no space, e.g. weight 75 gives "75Kg" and height 180 gives
         // "180cm".
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_weight), String.valueOf(calcioPlayer.weight) + "Kg"});
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_height), String.valueOf(calcioPlayer.height) + "cm"});
-        this.data.add((Object)new String[]{resources.getString(R.string.player_stat_group_stats)});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_weight), calcioPlayer.weight + "Kg"});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_height), calcioPlayer.height + "cm"});
+        this.data.add(new String[]{resources.getString(R.string.player_stat_group_stats)});
         // stat keys, each with a matching "player_stat_<key>" string resource
         String[] statKeys = new String[]{"pla", "min", "got", "gop", "own", "son", "sof", "yel", "red"};
         // Package used to resolve "player_stat_<key>" string ids by name at runtime.
         String resourcesAssembly = AppUtils.getInstance().getResourcesAssembly();
         for (int i = 0; i < statKeys.length; ++i) {
-            String value = (String)calcioPlayerData.stats.get(statKeys[i]);
-            ArrayList arrayList = this.data;
+            String value = calcioPlayerData.stats.get(statKeys[i]);
             String[] statRow = new String[2];
             // A missing resource gives id 0, which makes getString throw
             // Resources.NotFoundException.
@@ -179,7 +179,7 @@ Observer {
                 value = "0";
             }
             statRow[1] = value;
-            arrayList.add((Object)statRow);
+            this.data.add(statRow);
         }
         ((BaseAdapter)((ListView)this.getContentView()).getAdapter()).notifyDataSetChanged();
     }

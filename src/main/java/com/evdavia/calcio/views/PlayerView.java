@@ -200,8 +200,8 @@ public class PlayerView extends FrameLayout implements IFacebookShareable {
 	 * Maps each stat key to its value as a string. getString coerces numbers, so 12 is stored as
 	 * "12".
 	 */
-	Hashtable parseStats(JSONObject s) throws JSONException {
-		Hashtable stats = new Hashtable();
+	Hashtable<String, String> parseStats(JSONObject s) throws JSONException {
+		Hashtable<String, String> stats = new Hashtable<String, String>();
 		// A player with no stats section has none; the tab shows each stat as 0.
 		if (s == null)
 			return stats;

@@ -49,12 +49,10 @@ public class PlayerVotesTabView extends BaseLoadingView {
 
 	@Override
 	public View buildContentView(Context context, Object arg) {
-		Context context2;
 		ScrollView scrollview;
 		TableLayout table;
 		
-		context2 = this.getContext();
-		scrollview = new ScrollView(context2);
+		scrollview = new ScrollView(this.getContext());
 		scrollview.setLayoutParams(new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
