@@ -11,26 +11,26 @@ import com.evdavia.calcio.model.CalcioTeamAward;
 import com.evdavia.calcio.utils.ViewFactory;
 
 /**
- * Position 0 is the header and every other position is an award. Both rely on squad[0] being a
+ * Position 0 is the header and every other position is an award. Both rely on awards[0] being a
  * placeholder.
  */
 class AwardsAdapter extends BaseAdapter {
 	
 	final TeamAwardsTabView tabView;
 	
-	AwardsAdapter(TeamAwardsTabView teamSquadTabView) {
-		this.tabView = teamSquadTabView;
+	AwardsAdapter(TeamAwardsTabView tabView) {
+		this.tabView = tabView;
 	}
 	
 
 	
 	public int getCount() {
 		// An empty response still gives 1, so the header is shown alone.
-		return tabView.squad == null ? 0 : tabView.squad.length;
+		return tabView.awards == null ? 0 : tabView.awards.length;
 	}
 	
 	public Object getItem(int position) {
-		return tabView.squad[position];
+		return tabView.awards[position];
 	}
 
 	public long getItemId(int position) {
@@ -53,15 +53,15 @@ class AwardsAdapter extends BaseAdapter {
 			view.setFocusable(false);
 			view.setFocusableInTouchMode(false);
 		} else {
-			CalcioTeamAward player =tabView.squad[position];
+			CalcioTeamAward award =tabView.awards[position];
 			// Only type 1 views are recycled here, because getViewTypeCount and getItemViewType
 			// agree on two types.
 			if(view==null) {
 				view = LayoutInflater.from(tabView.getContext()).inflate(R.layout.listitem_teamaward, null);
 			} 
-			((TextView)view.findViewById(R.id.team_award_name)).setText(player.name);
-			((TextView)view.findViewById(R.id.team_award_count)).setText(" ("+player.count+")");
-			((TextView)view.findViewById(R.id.team_award_years)).setText(player.years);
+			((TextView)view.findViewById(R.id.team_award_name)).setText(award.name);
+			((TextView)view.findViewById(R.id.team_award_count)).setText(" ("+award.count+")");
+			((TextView)view.findViewById(R.id.team_award_years)).setText(award.years);
 			// Striping uses the list position, which counts the header too.
 			ViewFactory.setViewAlternateBg(view, position);
 		}

@@ -11,16 +11,16 @@ class AwardsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
 
 	final TeamAwardsTabView tabView;
 
-	AwardsJSONHandler(TeamAwardsTabView teamSquadTabView) {
-		super(teamSquadTabView);
-		this.tabView = teamSquadTabView;
+	AwardsJSONHandler(TeamAwardsTabView tabView) {
+		super(tabView);
+		this.tabView = tabView;
 	}
 
 	@Override
 	public void handleJSONArray(JSONArray data) throws JSONException {
-		// The data must be parsed first because the adapter reads the tab's squad.
+		// The data must be parsed first because the adapter reads the tab's awards.
 		tabView.parseData(data);
-		tabView.showTransfers();
+		tabView.showAwards();
 	}
 
 	@Override

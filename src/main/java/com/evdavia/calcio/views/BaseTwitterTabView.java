@@ -64,11 +64,12 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 	 */
 
 	JSONLoader currentLoader = null;
-	ArrayList tweets = null;
+	ArrayList<Status> tweets = null;
 	String entityType = null;
 	String entityId = null;
 	String twitterUsername = null;
-	HashMap imageLoaders, imageMap;
+	HashMap<String, HttpRequest> imageLoaders;
+	HashMap<String, Bitmap> imageMap;
 	Handler imageHandler;
 	HttpRequest popupImageLoader = null;
 	ViewGroup imagePopup = null;
@@ -94,8 +95,8 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 		// reduced images.
 		displaySmallSize = (d.getWidth() <= 240 || d.getHeight() <= 240); 
 
-		imageLoaders = new HashMap();
-		imageMap = new HashMap();
+		imageLoaders = new HashMap<String, HttpRequest>();
+		imageMap = new HashMap<String, Bitmap>();
 		imageHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {				
@@ -226,7 +227,7 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 			if(tweetId >= 1000) { // il tag contiene la posizione del tweet spostata di 1000
 				final ImageView icon = (ImageView)((ViewGroup)v).findViewWithTag("icon");
 				final View loader = ((ViewGroup)v).findViewWithTag("loader");
-				Status status = (Status) tweets.get(tweetId - 1000);
+				Status status = tweets.get(tweetId - 1000);
 				switch(v.getId()) {
 				case R.id.tweet_button_favorite:						
 					if(TwitterManager.getInstance(getContext()).favorite(status, new TwitterRequestHandler() {
@@ -309,7 +310,7 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 	void parseData(JSONArray data) throws JSONException, TwitterException{
 		// A new list is built and swapped in only at the end, so the adapter never sees a
 		// partially filled list. If createStatus throws, the old tweets stay.
-		ArrayList tmpList = new ArrayList();
+		ArrayList<Status> tmpList = new ArrayList<Status>();
 		int itemsCount = data.length();
 		if(itemsCount > 0){
 			for(int i = 0; i < itemsCount; i++){
@@ -391,14 +392,14 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 		}
 
 		@Override
-		public Object getItem(int arg0) {		
-			return tweets.get(arg0);
+		public Object getItem(int position) {		
+			return tweets.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			// The position serves as the id, because tweets have no stable id here.
-			return arg0;
+			return position;
 		}
 
 		@Override
@@ -407,40 +408,40 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 		}
 
 		@Override
-		public boolean isEnabled(int arg0) {
+		public boolean isEnabled(int position) {
 			return true;
 		}
 
 		@Override
-		public int getItemViewType(int arg0) {
+		public int getItemViewType(int position) {
 			return 0;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {			
-			Status tweet = (Status) tweets.get(arg0);
+		public View getView(int position, View convertView, ViewGroup parent) {			
+			Status tweet = tweets.get(position);
 			View itemView;
-			if(arg1 != null){
-				itemView = arg1;
+			if(convertView != null){
+				itemView = convertView;
 			}else{
 				itemView = LayoutInflater.from(getContext()).inflate(R.layout.listitem_tweet, null);
 			}
 
 			// il tag contiene la posizione del tweet spostata di 1000
-			Integer statusId = 1000 + arg0; 
+			Integer statusId = 1000 + position; 
 			itemView.setTag(statusId);
 
 			TextView userRetweetText = (TextView) itemView.findViewById(R.id.tweet_user_retweet);
 
-			String statusDisplay, statusUser;
+			String statusDisplay, statusImageUrl;
 			if(tweet.getRetweetedStatus() != null){
 				statusDisplay = tweet.getRetweetedStatus().getUser().getName();
-				statusUser = tweet.getRetweetedStatus().getUser().getBiggerProfileImageURL();
+				statusImageUrl = tweet.getRetweetedStatus().getUser().getBiggerProfileImageURL();
 				userRetweetText.setText(getResources().getString(R.string.user_retweeted, tweet.getUser().getName()));
 				userRetweetText.setVisibility(View.VISIBLE);
 			}else{
 				statusDisplay = tweet.getUser().getName();
-				statusUser = tweet.getUser().getBiggerProfileImageURL();
+				statusImageUrl = tweet.getUser().getBiggerProfileImageURL();
 				userRetweetText.setVisibility(View.GONE);
 			}
 
@@ -470,16 +471,16 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 
 
 			// carica l'immagine utente miniatura
-			if(imageMap.containsKey(statusUser))
-				((ImageView)itemView.findViewById(R.id.tweet_thumb)).setImageBitmap((Bitmap) imageMap.get(statusUser));
+			if(imageMap.containsKey(statusImageUrl))
+				((ImageView)itemView.findViewById(R.id.tweet_thumb)).setImageBitmap(imageMap.get(statusImageUrl));
 			else{ // carica l'immagine... se non è attualmente richiesta
 				((ImageView)itemView.findViewById(R.id.tweet_thumb)).setImageBitmap(null);
 				// Only one request per URL is started, even if many rows show the same user.
-				if(!imageLoaders.containsKey(statusUser)){
+				if(!imageLoaders.containsKey(statusImageUrl)){
 					HttpRequest imageRequest = new HttpRequest();
 					imageRequest.handleRequestObject = true;
-					imageLoaders.put(statusUser, imageRequest);
-					imageRequest.loadAsync(statusUser, imageHandler);
+					imageLoaders.put(statusImageUrl, imageRequest);
+					imageRequest.loadAsync(statusImageUrl, imageHandler);
 				}
 			}
 
@@ -500,7 +501,7 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 					ImageView imageView = new ImageView(getContext());
 					imageView.setPadding(2,2,2,2);
 					imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT));
-					imageView.setImageBitmap((Bitmap) imageMap.get(mediaImageUrl));
+					imageView.setImageBitmap(imageMap.get(mediaImageUrl));
 					imageView.setTag(e.getMediaURL() + (displaySmallSize ? ":small" : ":large"));
 					imageView.setOnClickListener(BaseTwitterTabView.this);
 					mediaContainer.addView(imageView);
@@ -533,7 +534,7 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 					if(imageMap.containsKey(mediaThumbUrl)){
 						ImageView imageView = new ImageView(getContext());
 						imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT));
-						imageView.setImageBitmap((Bitmap) imageMap.get(mediaThumbUrl));
+						imageView.setImageBitmap(imageMap.get(mediaThumbUrl));
 						imageView.setTag("youtube_"+videoId);
 						imageView.setOnClickListener(BaseTwitterTabView.this);
 						mediaContainer.addView(imageView);
@@ -583,8 +584,8 @@ public class BaseTwitterTabView extends BaseLoadingView implements View.OnClickL
 			// the loader, and the generic error handling is skipped.
 			if(e != null && e instanceof JSONLoaderNotFoundException){
 				// username non trovato
-				BaseTwitterTabView.this.showUnavailableUsername();
-				BaseTwitterTabView.this.hideLoader();
+				showUnavailableUsername();
+				hideLoader();
 				return;
 			}
 			super.handleError(e);

@@ -30,7 +30,7 @@ public class TeamAwardsTabView extends BaseLoadingView {
 	/**
 	 * This tab's awards. Index 0 is always an empty placeholder for the header row.
 	 */
-	CalcioTeamAward[] squad = null;
+	CalcioTeamAward[] awards = null;
 
 	JSONHandler dataHandler;
 
@@ -56,8 +56,8 @@ public class TeamAwardsTabView extends BaseLoadingView {
 	void loadData(boolean reload) {
 
 		// Without reload, the awards this tab loaded are shown again.
-		if(squad!=null && !reload) {
-			showTransfers();
+		if(awards!=null && !reload) {
+			showAwards();
 		} else {
 
 			showLoader();
@@ -75,14 +75,14 @@ public class TeamAwardsTabView extends BaseLoadingView {
 	}
 
 	/**
-	 * Throws on an entry missing "name", "num" or "years", leaving the previous squad untouched.
+	 * Throws on an entry missing "name", "num" or "years", leaving the previous awards untouched.
 	 * Three awards give a length of 4, with the header at 0.
 	 */
 	void parseData(JSONArray data) throws JSONException {
-		ArrayList<CalcioTeamAward> myPlayers = new ArrayList<CalcioTeamAward>();
+		ArrayList<CalcioTeamAward> awardList = new ArrayList<CalcioTeamAward>();
 		// Placeholder for position 0, which AwardsAdapter renders as the header.
 		CalcioTeamAward p = new CalcioTeamAward();
-		myPlayers.add(p);
+		awardList.add(p);
 		int count = data.length();
 		for (int i = 0; i < count; i++) {
 			JSONObject obj = data.getJSONObject(i);
@@ -90,10 +90,10 @@ public class TeamAwardsTabView extends BaseLoadingView {
 			p.name = obj.getString("name");
 			p.count = obj.getString("num");
 			p.years = obj.getString("years");			
-			myPlayers.add(p);
+			awardList.add(p);
 		}
-		squad = new CalcioTeamAward[myPlayers.size()];
-		myPlayers.toArray(squad);
+		awards = new CalcioTeamAward[awardList.size()];
+		awardList.toArray(awards);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class TeamAwardsTabView extends BaseLoadingView {
 		if(team!=null) reload();
 	}
 
-	void showTransfers() {
+	void showAwards() {
 		hideLoader();
 		// show awards
 		ListView list = (ListView)findViewById(R.id.team_squad);

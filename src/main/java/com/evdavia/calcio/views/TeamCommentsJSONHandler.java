@@ -11,9 +11,9 @@ class TeamCommentsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
 
 	final TeamCommentsTabView tabView;
 
-	TeamCommentsJSONHandler(TeamCommentsTabView teamSquadTabView) {
-		super(teamSquadTabView);
-		this.tabView = teamSquadTabView;
+	TeamCommentsJSONHandler(TeamCommentsTabView tabView) {
+		super(tabView);
+		this.tabView = tabView;
 	}
 
 	@Override

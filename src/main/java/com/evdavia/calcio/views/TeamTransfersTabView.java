@@ -25,7 +25,7 @@ public class TeamTransfersTabView extends BaseLoadingView {
 	/**
 	 * This tab's transfers, read by TransfersAdapter.
 	 */
-	CalcioTeamTransfer[] squad;
+	CalcioTeamTransfer[] transfers;
 	String currentTeam = null;
 	JSONLoader currentLoader = null;
 	JSONHandler dataHandler;
@@ -48,7 +48,7 @@ public class TeamTransfersTabView extends BaseLoadingView {
 	}
 	
 	void loadData(boolean fromUserAction){
-		if(squad == null || fromUserAction){
+		if(transfers == null || fromUserAction){
 			showLoader();
 			if(currentLoader != null) currentLoader.stop();
 
@@ -92,9 +92,9 @@ public class TeamTransfersTabView extends BaseLoadingView {
 			}
 		}
 		
-		// squad is assigned only after the whole array parses.
-		squad = new CalcioTeamTransfer[l.size()];
-		l.toArray(squad);
+		// transfers is assigned only after the whole array parses.
+		transfers = new CalcioTeamTransfer[l.size()];
+		l.toArray(transfers);
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class TeamView extends FrameLayout implements IFacebookShareable {
 		AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-				String team = (String) ((TeamListView) adapterView).getItemAtPosition(pos);
+				String team = (String) adapterView.getItemAtPosition(pos);
 				setTeam(team);
 				
 				// IF ERA IN DIALOGO, LO CHIUDO

@@ -13,7 +13,7 @@ import com.evdavia.calcio.utils.AppUtils;
 import com.evdavia.calcio.utils.ViewFactory;
 
 /**
- * Reads its tab's squad.
+ * Reads its tab's transfers.
  */
 class TransfersAdapter extends BaseAdapter {
 	final TeamTransfersTabView tabView;
@@ -25,12 +25,12 @@ class TransfersAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return tabView.squad == null ? 0 : tabView.squad.length;
+		return tabView.transfers == null ? 0 : tabView.transfers.length;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return tabView.squad[position];
+		return tabView.transfers[position];
 	}
 
 	@Override
@@ -55,12 +55,12 @@ class TransfersAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// Headers must have a null role and entries a non-null one so this type agrees with the
 		// type check in getView.
-		return tabView.squad[position].role != null ? 0 : 1;
+		return tabView.transfers[position].role != null ? 0 : 1;
 	}
 	
 	@Override
 	public View getView(int position, View view,ViewGroup group) {
-		CalcioTeamTransfer p = tabView.squad[position];
+		CalcioTeamTransfer p = tabView.transfers[position];
 		
 		if(p.type >= 0){
 			// Header views are always inflated fresh.
@@ -101,7 +101,7 @@ class TransfersAdapter extends BaseAdapter {
 	@Override
 	public boolean isEnabled(int position) {
 		// Only entries (type < 0) are enabled; headers are not.
-		return tabView.squad[position].type < 0;
+		return tabView.transfers[position].type < 0;
 	}
 	
 }

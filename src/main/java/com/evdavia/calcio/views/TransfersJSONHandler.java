@@ -14,7 +14,7 @@ class TransfersJSONHandler extends BaseLoadingView.BaseLoadingHandler {
 
 	@Override
 	public void handleJSONArray(JSONArray data) throws JSONException {
-		// Parsing runs before showing; a JSONException skips showTransfers and leaves squad
+		// Parsing runs before showing; a JSONException skips showTransfers and leaves transfers
 		// unchanged.
 		tabView.parseData(data);
 		tabView.showTransfers();

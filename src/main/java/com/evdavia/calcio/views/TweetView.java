@@ -101,7 +101,7 @@ public class TweetView extends FrameLayout implements IFacebookShareable {
 		}
 
 		@Override
-		public View buildContentView(Context paramContext, Object paramObject) {
+		public View buildContentView(Context context, Object data) {
 			return null;
 		}
 
