@@ -4,5 +4,5 @@ package com.evdavia.calcio.views;
  * Receives taps on the button of a MessageView.
  */
 public interface IMessageViewHandler {
-	public abstract void messageButtonClicked();
+	void messageButtonClicked();
 }

@@ -4,5 +4,5 @@ package com.evdavia.calcio.views;
  * Implemented by views that can refetch their content on request.
  */
 public interface IReloadableView {
-	public abstract void reload();
+	void reload();
 }

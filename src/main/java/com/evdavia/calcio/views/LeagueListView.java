@@ -1,6 +1,7 @@
 package com.evdavia.calcio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -15,8 +16,8 @@ public class LeagueListView extends ListView {
 		
 		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
 		// Matches the white background so the list does not flash another color while scrolling.
-		setCacheColorHint(0xFFFFFFFF);
-		setBackgroundColor(0xFFFFFFFF);
+		setCacheColorHint(Color.WHITE);
+		setBackgroundColor(Color.WHITE);
 		setOnItemClickListener(listener);
 		
 		setAdapter(new CalcioCompetitionsAdapter(leagues));

@@ -1,6 +1,7 @@
 package com.evdavia.calcio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +68,9 @@ public class MasterResultsView extends BaseLoadingView implements IFacebookShare
 		view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView parent, View listView, int modelIndex, long fixureIndex) {
+			public void onItemClick(AdapterView parent, View listView, int position, long id) {
 				// The id equals the position, since getItemId returns the index unchanged.
-				int index = (int)fixureIndex;
+				int index = (int)id;
 				
 				// Header rows are not clickable and open no match.
 				if (MasterResultsView.results[index].index != -1)
@@ -77,8 +78,8 @@ public class MasterResultsView extends BaseLoadingView implements IFacebookShare
 			}
 		});
 		
-		view.setCacheColorHint(0xFFFFFFFF);
-		view.setBackgroundColor(0xFFFFFFFF);
+		view.setCacheColorHint(Color.WHITE);
+		view.setBackgroundColor(Color.WHITE);
 		
 		Log.i("Master Results View", "build content view: " + view);
 		

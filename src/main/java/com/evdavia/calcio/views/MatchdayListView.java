@@ -27,7 +27,7 @@ public class MatchdayListView extends ListView {
 		setLayoutParams(new ListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AbsListView.LayoutParams.FILL_PARENT));
 		// The cache color hint matches the white background the list draws while scrolling.
 		setCacheColorHint(Color.WHITE);
-		setBackgroundColor(0xFFFFFFFF);
+		setBackgroundColor(Color.WHITE);
 		
 		setOnItemClickListener(clickListener);
 		

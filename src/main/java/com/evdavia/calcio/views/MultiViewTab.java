@@ -1,6 +1,7 @@
 package com.evdavia.calcio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class MultiViewTab extends LinearLayout {
 			
 			active = state;
 			if (!iconTab) {
-				((TextView)findViewById(R.id.tab_label)).setTextColor(state ? 0xFFFFFF00 : 0xFFFFFFFF);
+				((TextView)findViewById(R.id.tab_label)).setTextColor(state ? Color.YELLOW : Color.WHITE);
 			}
 			setBackgroundResource(state ? R.color.subtitle_selected_bg : R.color.subtitle_bg);
 		}

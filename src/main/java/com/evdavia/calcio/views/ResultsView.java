@@ -170,13 +170,13 @@ public class ResultsView extends BaseLoadingView implements IFacebookShareable, 
 		int updateCount = 0;
 
 		for (int i = 0, l = Math.min(results.length, newResults.length); i < l; i++) {
-			final CalcioMatch m1, m2;
+			final CalcioMatch newMatch, oldMatch;
 
-			m1 = newResults[i];
-			m2 = results[i];
+			newMatch = newResults[i];
+			oldMatch = results[i];
 
-			if (m1.homeTeam.name.compareTo(m2.homeTeam.name) == 0 && m1.awayTeam.name.compareTo(m2.awayTeam.name) == 0) {
-				if (m1.homeScore.compareTo(m2.homeScore) != 0 || m1.awayScore.compareTo(m2.awayScore) != 0) {
+			if (newMatch.homeTeam.name.compareTo(oldMatch.homeTeam.name) == 0 && newMatch.awayTeam.name.compareTo(oldMatch.awayTeam.name) == 0) {
+				if (newMatch.homeScore.compareTo(oldMatch.homeScore) != 0 || newMatch.awayScore.compareTo(oldMatch.awayScore) != 0) {
 					newResults[i].recentGoal = true;
 					updateCount++;
 				}

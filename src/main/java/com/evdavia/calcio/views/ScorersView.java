@@ -45,7 +45,7 @@ public class ScorersView extends BaseLoadingView implements IFacebookShareable {
 	public ScorersView(Context context) {
 		super(context);
 		setId(R.id.scorersView);
-		handler = new ScorersXMLHandler(this);
+		handler = new ScorersJSONHandler(this);
 	}
 
 	@Override
@@ -223,10 +223,10 @@ public class ScorersView extends BaseLoadingView implements IFacebookShareable {
 	 * Replaces the view's standings, refreshes the list and shows a notice when the array is
 	 * empty.
 	 */
-	class ScorersXMLHandler extends BaseLoadingHandler {
+	class ScorersJSONHandler extends BaseLoadingHandler {
 		final ScorersView scorersView;
 		
-		ScorersXMLHandler(ScorersView v) {
+		ScorersJSONHandler(ScorersView v) {
 			super(v);
 			scorersView = v;
 		}

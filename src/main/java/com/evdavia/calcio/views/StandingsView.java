@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class StandingsView extends BaseLoadingView implements IFacebookShareable{
 	
-	JSONHandler handler = new StandingsXMLHandler(this);
+	JSONHandler handler = new StandingsJSONHandler(this);
 	JSONLoader loader = null;
 	
 	CalcioCompetition league = null;
@@ -69,35 +69,35 @@ public class StandingsView extends BaseLoadingView implements IFacebookShareable
 		for (int i = 0; i < data.length(); i++) {
 			JSONObject standing = data.getJSONObject(i);
 			boolean hasAllData = standing.has("goals_f");
-			View rowView2 = inf.inflate(R.layout.standings_row_view, null);
+			View teamRowView = inf.inflate(R.layout.standings_row_view, null);
 				String teamName = standing.getString("name");
 				int start = standing.optInt("start", 0);
 				String teamId = standing.optString("id", null);
-				((ImageView)rowView2.findViewById(R.id.team_icon)).setImageResource(ViewFactory.getTeamIcon(getContext(), teamName, teamId));
-				((TextView)rowView2.findViewById(R.id.standing_position)).setText(standing.getString("position"));
+				((ImageView)teamRowView.findViewById(R.id.team_icon)).setImageResource(ViewFactory.getTeamIcon(getContext(), teamName, teamId));
+				((TextView)teamRowView.findViewById(R.id.standing_position)).setText(standing.getString("position"));
 				// Localized after the icon lookup, which still gets the raw name.
 				teamName = LocaleUtils.localizeTeamName(league.isNational, teamName);
 				// A nonzero start value is shown after the name, e.g. start 3 gives "Name (3)".
 				if(start!=0) {
 					teamName = teamName+" ("+start+")";
 				}
-				((TextView)rowView2.findViewById(R.id.standing_label)).setText(teamName);
-				((TextView)rowView2.findViewById(R.id.standing_value)).setText(standing.getString("points"));
+				((TextView)teamRowView.findViewById(R.id.standing_label)).setText(teamName);
+				((TextView)teamRowView.findViewById(R.id.standing_value)).setText(standing.getString("points"));
 				
 				if(hasDetails) {
-					((TextView)rowView2.findViewById(R.id.standing_played)).setText(standing.getString("played"));
-					((TextView)rowView2.findViewById(R.id.standing_won)).setText(standing.getString("won"));
-					((TextView)rowView2.findViewById(R.id.standing_tied)).setText(standing.getString("tied"));
-					((TextView)rowView2.findViewById(R.id.standing_lost)).setText(standing.getString("lost"));
-					((TextView)rowView2.findViewById(R.id.standing_goals_for)).setText(standing.optString("goals_f", "0"));
-					((TextView)rowView2.findViewById(R.id.standing_goals_against)).setText(standing.optString("goals_a", "0"));
+					((TextView)teamRowView.findViewById(R.id.standing_played)).setText(standing.getString("played"));
+					((TextView)teamRowView.findViewById(R.id.standing_won)).setText(standing.getString("won"));
+					((TextView)teamRowView.findViewById(R.id.standing_tied)).setText(standing.getString("tied"));
+					((TextView)teamRowView.findViewById(R.id.standing_lost)).setText(standing.getString("lost"));
+					((TextView)teamRowView.findViewById(R.id.standing_goals_for)).setText(standing.optString("goals_f", "0"));
+					((TextView)teamRowView.findViewById(R.id.standing_goals_against)).setText(standing.optString("goals_a", "0"));
 				}
 			
 			
 			// The index restarts at 0 for each group, so striping restarts under every group
 			// header.
-			ViewFactory.setViewAlternateBg(rowView2, i);
-			container.addView(rowView2);
+			ViewFactory.setViewAlternateBg(teamRowView, i);
+			container.addView(teamRowView);
 		}
 
 	}
@@ -177,9 +177,9 @@ public class StandingsView extends BaseLoadingView implements IFacebookShareable
 		standings = data;
 		hideLoader();
 			LayoutInflater inflater = LayoutInflater.from(getContext()); 
-			ViewGroup view2 = (ViewGroup)findViewById(R.id.standings_table);
+			ViewGroup table = (ViewGroup)findViewById(R.id.standings_table);
 			// The table is rebuilt from scratch on each call.
-			view2.removeAllViews();
+			table.removeAllViews();
 			
 			if(data.length()==0) {
 				showUnavailableStandings();
@@ -195,11 +195,11 @@ public class StandingsView extends BaseLoadingView implements IFacebookShareable
 				for (int i = 0; i < groupsCount; i++) {
 					JSONObject groupObject = data.getJSONObject(i);
 					String groupName = groupTitle +" "+groupObject.getString("name");
-					addStandingsGroup(inflater, view2, groupObject.getJSONArray("data"), groupName);
+					addStandingsGroup(inflater, table, groupObject.getJSONArray("data"), groupName);
 				}
 			} else {
 				System.out.println("GROUPS OK");
-				addStandingsGroup(inflater, view2, data, null);
+				addStandingsGroup(inflater, table, data, null);
 			}
 			
 			// The table is shown only when there is at least one element.

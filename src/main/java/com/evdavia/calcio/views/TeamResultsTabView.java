@@ -1,6 +1,7 @@
 package com.evdavia.calcio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +43,7 @@ public class TeamResultsTabView extends BaseLoadingView implements IFacebookShar
 		super(context);
 		this.setTag("TeamResultsTabView");
 		
-		resultsHandler = new ResultsJSONHandler(this);
+		resultsHandler = new TeamResultsJSONHandler(this);
 	}
 
 	@Override
@@ -59,8 +60,8 @@ public class TeamResultsTabView extends BaseLoadingView implements IFacebookShar
 					NavigationUtils.showMatches(parent.getContext(), results, selected, currentTeam,null);
 			}
 		});
-		areaView.setCacheColorHint(0xffffffff);
-		areaView.setBackgroundColor(0xffffffff);
+		areaView.setCacheColorHint(Color.WHITE);
+		areaView.setBackgroundColor(Color.WHITE);
 		
 		Log.i("Team Results View","build content view: " + areaView);
 		return areaView;

@@ -2,6 +2,7 @@ package com.evdavia.calcio.views;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -40,8 +41,8 @@ public class TeamSquadTabView extends BaseLoadingTeamView {
 	@Override
 	public View buildContentView(Context context, Object contentData) {
 		ListView areaView = (ListView)LayoutInflater.from(context).inflate(R.layout.team_squad_tabview,null);
-		areaView.setCacheColorHint(0xffffffff);
-		areaView.setBackgroundColor(0xffffffff);
+		areaView.setCacheColorHint(Color.WHITE);
+		areaView.setBackgroundColor(Color.WHITE);
 		return areaView;
 	}
 	

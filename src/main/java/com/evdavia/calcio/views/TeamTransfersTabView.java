@@ -1,6 +1,7 @@
 package com.evdavia.calcio.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +42,8 @@ public class TeamTransfersTabView extends BaseLoadingView {
 	public View buildContentView(Context context, Object contentData) {
 		// Uses the squad layout, so the list is found by R.id.team_squad.
 		ListView areaView = (ListView)LayoutInflater.from(context).inflate(R.layout.team_squad_tabview,null);
-		areaView.setCacheColorHint(0xffffffff);
-		areaView.setBackgroundColor(0xffffffff);
+		areaView.setCacheColorHint(Color.WHITE);
+		areaView.setBackgroundColor(Color.WHITE);
 		Log.i("Team Transfers View","build content view: " + areaView);
 		return areaView;
 	}

@@ -9,12 +9,12 @@ import org.json.JSONObject;
 /**
  * Passes array responses to StandingsView. Object responses are ignored.
  */
-class StandingsXMLHandler extends BaseLoadingView.BaseLoadingHandler {
+class StandingsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
 
 
 	final StandingsView standingsView;
 
-	StandingsXMLHandler(StandingsView standingsView) {
+	StandingsJSONHandler(StandingsView standingsView) {
 		super(standingsView);
 		this.standingsView = standingsView;
 	}

@@ -4,10 +4,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResultsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
+class TeamResultsJSONHandler extends BaseLoadingView.BaseLoadingHandler {
 	final TeamResultsTabView tabView;
 	
-	ResultsJSONHandler(TeamResultsTabView view){
+	TeamResultsJSONHandler(TeamResultsTabView view){
 		super(view);
 		tabView = view;
 	}
