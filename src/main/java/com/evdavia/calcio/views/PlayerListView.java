@@ -34,12 +34,12 @@ extends ListView {
 
             @Override
             public int getCount() {
-                return players.length;
+                return PlayerListView.this.players.length;
             }
 
             @Override
             public Object getItem(int position) {
-                return players[position];
+                return PlayerListView.this.players[position];
             }
 
             @Override
@@ -56,7 +56,7 @@ extends ListView {
                 // the row is still returned. The row may then keep text from its earlier use, but
                 // one bad entry does not stop the list.
                 try {
-                    ((TextView)view.findViewById(R.id.label_name)).setText(players[position].name);
+                    ((TextView)view.findViewById(R.id.label_name)).setText(PlayerListView.this.players[position].name);
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();

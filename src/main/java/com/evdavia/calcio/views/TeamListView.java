@@ -39,11 +39,11 @@ public class TeamListView extends ListView {
 		setAdapter(new BaseAdapter() {
 
 			public int getCount() {
-				return teams.length;
+				return TeamListView.this.teams.length;
 			}
 
 			public Object getItem(int position) {
-				return teams[position];
+				return TeamListView.this.teams[position];
 			}
 
 			public long getItemId(int position) {
@@ -57,8 +57,8 @@ public class TeamListView extends ListView {
 					v = LayoutInflater.from(TeamListView.this.getContext()).inflate(R.layout.listitem_team, null);
 				} 
 				try {
-					((TextView)v.findViewById(R.id.team_name)).setText(LocaleUtils.localizeTeamName(TeamListView.this.national, teams[position]));
-					((ImageView)v.findViewById(R.id.team_icon)).setImageResource(ViewFactory.getTeamIcon(getContext(), teams[position], null));
+					((TextView)v.findViewById(R.id.team_name)).setText(LocaleUtils.localizeTeamName(TeamListView.this.national, TeamListView.this.teams[position]));
+					((ImageView)v.findViewById(R.id.team_icon)).setImageResource(ViewFactory.getTeamIcon(getContext(), TeamListView.this.teams[position], null));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
